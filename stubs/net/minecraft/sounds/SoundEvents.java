@@ -1,0 +1,5 @@
+// Stand-in for the host's SoundEvents: (to be filled).
+package net.minecraft.sounds;
+
+public class SoundEvents {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host's Blocks: (to be filled).
+package net.minecraft.world.level.block;
+
+public class Blocks {
+}
