@@ -1,5 +1,13 @@
-// Stand-in for the host's LogUtils: (to be filled).
+// Stand-in for the host's LogUtils: hands out SLF4J loggers named after the calling class.
 package com.mojang.logging;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class LogUtils {
+    private LogUtils() {}
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
 }

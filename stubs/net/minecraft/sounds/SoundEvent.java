@@ -1,5 +1,14 @@
-// Stand-in for the host's SoundEvent: (to be filled).
+// Stand-in for the host's SoundEvent: a sound id (nothing is played here).
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public ResourceLocation getLocation() { return location; }
+
+    @Override public String toString() { return location.toString(); }
 }

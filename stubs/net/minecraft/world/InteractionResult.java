@@ -1,5 +1,25 @@
-// Stand-in for the host's InteractionResult: (to be filled).
+// Stand-in for the host's InteractionResult: the outcome of a use.
 package net.minecraft.world;
 
 public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    CONSUME_PARTIAL,
+    PASS,
+    FAIL;
+
+    /** consumesAction. */
+    public boolean m_19077_() {
+        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
+    }
+
+    /** shouldSwing: only a success swings the arm. */
+    public boolean shouldSwing() {
+        return this == SUCCESS;
+    }
+
+    /** sidedSuccess: success on the client (arm swing), consume on the server. */
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

@@ -1,5 +1,43 @@
-// Stand-in for the host's NetworkEvent: (to be filled).
+// Stand-in for the host's NetworkEvent: Context handed to SimpleChannel message handlers.
 package net.minecraftforge.network;
 
-public class NetworkEvent {
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() {
+            return direction;
+        }
+
+        // The sending player for messages to the server; null for client-bound ones.
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        // Single process: the work runs at once, already on the receiving side's thread.
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean handled) {
+            this.packetHandled = handled;
+        }
+
+        public boolean getPacketHandled() {
+            return packetHandled;
+        }
+    }
 }

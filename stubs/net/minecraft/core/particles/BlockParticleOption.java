@@ -1,5 +1,17 @@
-// Stand-in for the host's BlockParticleOption: (to be filled).
+// Stand-in for the host's BlockParticleOption: a block-textured particle naming its type and block state.
 package net.minecraft.core.particles;
 
-public class BlockParticleOption implements net.minecraft.core.particles.ParticleOptions {
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
+
+    public BlockState getState() { return state; }
+
+    @Override public ParticleType<BlockParticleOption> getType() { return type; }
+
+    @Override public String toString() { return type + "[" + state + "]"; }
 }

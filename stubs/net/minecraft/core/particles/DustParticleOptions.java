@@ -1,5 +1,18 @@
-// Stand-in for the host's DustParticleOptions: (to be filled).
+// Stand-in for the host's DustParticleOptions: a coloured dust particle with its RGB colour and scale.
 package net.minecraft.core.particles;
 
-public class DustParticleOptions implements net.minecraft.core.particles.ParticleOptions {
+import org.joml.Vector3f;
+
+public class DustParticleOptions implements ParticleOptions {
+    private final Vector3f color;
+    private final float scale;
+
+    public DustParticleOptions(Vector3f color, float scale) { this.color = new Vector3f(color); this.scale = scale; }
+
+    public Vector3f getColor() { return color; }
+    public float getScale() { return scale; }
+
+    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
+
+    @Override public String toString() { return "dust" + color + "x" + scale; }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host's ParticleOptions: (to be filled).
+// Stand-in for the host's ParticleOptions: what a particle call names; only its type is kept.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
+    ParticleType<?> getType();
 }

@@ -1,5 +1,8 @@
-// Stand-in for the host's SimpleParticleType: (to be filled).
+// Stand-in for the host's SimpleParticleType: a particle type that is its own options (no parameters).
 package net.minecraft.core.particles;
 
-public class SimpleParticleType implements net.minecraft.core.particles.ParticleOptions {
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(String name) { super(name); }
+
+    @Override public SimpleParticleType getType() { return this; }
 }

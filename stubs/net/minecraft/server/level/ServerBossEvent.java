@@ -1,5 +1,34 @@
-// Stand-in for the host's ServerBossEvent: (to be filled).
+// Stand-in for the host's ServerBossEvent: a boss bar with the set of server players who see it.
 package net.minecraft.server.level;
 
-public class ServerBossEvent extends net.minecraft.world.BossEvent {
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    private boolean visible = true;
+
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        super(UUID.randomUUID(), name, color, overlay);
+    }
+
+    /** addPlayer. */
+    public void m_6543_(ServerPlayer player) { players.add(player); }
+
+    /** removePlayer. */
+    public void m_6539_(ServerPlayer player) { players.remove(player); }
+
+    /** removeAllPlayers. */
+    public void m_7706_() { players.clear(); }
+
+    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
+
+    public boolean isVisible() { return visible; }
+    public void setVisible(boolean visible) { this.visible = visible; }
 }

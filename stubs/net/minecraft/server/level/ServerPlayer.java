@@ -1,5 +1,32 @@
-// Stand-in for the host's ServerPlayer: (to be filled).
+// Stand-in for the host's ServerPlayer: a server-side player without a network connection; its connection applies teleports and records sent packets.
 package net.minecraft.server.level;
 
-public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer f_8924_;
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.f_8924_ = server;
+    }
+
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    // Stand-in for the player's connection: teleports move the player at once, packets are recorded.
+    public static class ServerGamePacketListenerImpl {
+        public final ServerPlayer player;
+        public final List<Packet<?>> sentPackets = new ArrayList<>();
+
+        public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
+
+        public void m_9774_(double x, double y, double z, float yRot, float xRot) { player.m_7678_(x, y, z, yRot, xRot); }
+        public void m_9829_(Packet<?> packet) { sentPackets.add(packet); }
+    }
 }

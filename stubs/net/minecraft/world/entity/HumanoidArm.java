@@ -1,5 +1,8 @@
-// Stand-in for the host's HumanoidArm: (to be filled).
+// Stand-in for the host's HumanoidArm: left or right arm.
 package net.minecraft.world.entity;
 
 public enum HumanoidArm {
+    LEFT, RIGHT;
+
+    public HumanoidArm getOpposite() { return this == LEFT ? RIGHT : LEFT; }
 }

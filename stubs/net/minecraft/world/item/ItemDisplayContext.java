@@ -1,5 +1,6 @@
-// Stand-in for the host's ItemDisplayContext: (to be filled).
+// Stand-in for the host's ItemDisplayContext: where an item is being drawn.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {
+    THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, GUI, GROUND, FIXED
 }

@@ -1,5 +1,9 @@
-// Stand-in for the host's TooltipFlag: (to be filled).
+// Stand-in for the host's TooltipFlag: whether a tooltip is built in advanced (F3+H) mode.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
 }

@@ -1,5 +1,33 @@
-// Stand-in for the host's ClipContext: (to be filled).
+// Stand-in for the host's ClipContext: a ray from one point to another, which block shapes stop it.
 package net.minecraft.world.level;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
 public class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+    private final Block block;
+    private final Fluid fluid;
+    private final Entity entity;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+        this.block = block;
+        this.fluid = fluid;
+        this.entity = entity;
+    }
+
+    public Vec3 getFrom() { return from; }
+    public Vec3 getTo() { return to; }
+    public Block getBlock() { return block; }
+    public Fluid getFluid() { return fluid; }
+    public Entity getEntity() { return entity; }
+
+    /** COLLIDER stops at collision shapes; OUTLINE and VISUAL at the outline shape. */
+    public enum Block { COLLIDER, OUTLINE, VISUAL }
+
+    /** Fluids are not modelled, so every mode lets the ray through water. */
+    public enum Fluid { NONE, SOURCE_ONLY, ANY }
 }

@@ -1,5 +1,9 @@
-// Stand-in for the host's ItemLike: (to be filled).
+// Stand-in for the host's ItemLike: anything that stands for an item (items and blocks).
 package net.minecraft.world.level;
 
+import net.minecraft.world.item.Item;
+
 public interface ItemLike {
+    /** asItem. */
+    Item m_5456_();
 }

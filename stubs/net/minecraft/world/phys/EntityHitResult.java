@@ -1,5 +1,17 @@
-// Stand-in for the host's EntityHitResult: (to be filled).
+// Stand-in for the host's EntityHitResult: a hit on an entity at a point (its position when none is given).
 package net.minecraft.world.phys;
 
-public class EntityHitResult extends net.minecraft.world.phys.HitResult {
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+
+    public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
+
+    public EntityHitResult(Entity entity) { this(entity, entity.m_20182_()); }
+
+    public Entity getEntity() { return entity; }
+    public Entity m_82443_() { return getEntity(); }
+
+    @Override public Type getType() { return Type.ENTITY; }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the host's Dist: (to be filled).
+// Stand-in for the host's Dist: physical side; this host is a client.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
+    CLIENT, DEDICATED_SERVER
 }

@@ -1,5 +1,18 @@
-// Stand-in for the host's EntityJoinLevelEvent: (to be filled).
+// Stand-in for the host's EntityJoinLevelEvent: fired when an entity is added to a level.
 package net.minecraftforge.event.entity;
 
-public class EntityJoinLevelEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class EntityJoinLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) {
+        super(entity);
+        this.level = level;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
 }

@@ -1,5 +1,17 @@
-// Stand-in for the host's ServerStoppedEvent: (to be filled).
+// Stand-in for the host's ServerStoppedEvent: fired after the server has stopped.
 package net.minecraftforge.event.server;
 
-public class ServerStoppedEvent {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStoppedEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStoppedEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
 }

@@ -1,5 +1,19 @@
-// Stand-in for the host's FMLJavaModLoadingContext: (to be filled).
+// Stand-in for the host's FMLJavaModLoadingContext: gives the mod its mod event bus.
 package net.minecraftforge.fml.javafmlmod;
 
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
 public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+
+    private final IEventBus modEventBus = new EventBus("mod");
+
+    public static FMLJavaModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
 }

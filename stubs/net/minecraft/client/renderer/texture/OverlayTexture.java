@@ -1,5 +1,9 @@
-// Stand-in for the host's OverlayTexture: (to be filled).
+// Stand-in for the host's OverlayTexture: packed overlay coordinates (hurt tint / white flash).
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
+    // u = 0 (no white flash), v = 10 (no red hurt tint), packed as u | v << 16.
+    public static final int f_118083_ = 10 << 16;
+
+    private OverlayTexture() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's ClientGamePacketListener: (to be filled).
+// Stand-in for the host's ClientGamePacketListener: the client side that vanilla game packets address.
 package net.minecraft.network.protocol.game;
 
 public interface ClientGamePacketListener {

@@ -1,5 +1,8 @@
-// Stand-in for the host's ResourceManagerReloadListener: (to be filled).
+// Stand-in for the host's ResourceManagerReloadListener: runs once per resource reload with the manager.
 package net.minecraft.server.packs.resources;
 
+@FunctionalInterface
 public interface ResourceManagerReloadListener {
+    /** onResourceManagerReload. */
+    void m_6213_(ResourceManager manager);
 }

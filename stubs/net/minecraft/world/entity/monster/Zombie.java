@@ -1,5 +1,17 @@
-// Stand-in for the host's Zombie: (to be filled).
+// Stand-in for the host's Zombie: a plain monster with zombie attributes.
 package net.minecraft.world.entity.monster;
 
-public class Zombie extends net.minecraft.world.entity.monster.Monster {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
+    public Zombie(Level level) { this(EntityType.f_20501_, level); }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.m_33035_().m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23).m_22268_(Attributes.f_22281_, 3.0)
+                .m_22268_(Attributes.f_22284_, 2.0).add(Attributes.f_22287_);
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the host's EntityBlock: (to be filled).
+// Stand-in for the host's EntityBlock: a block that owns a block entity, created when the block is set.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
 public interface EntityBlock {
+    /** newBlockEntity. */
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
 }

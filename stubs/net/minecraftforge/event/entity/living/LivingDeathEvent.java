@@ -1,5 +1,18 @@
-// Stand-in for the host's LivingDeathEvent: (to be filled).
+// Stand-in for the host's LivingDeathEvent: a living entity is about to die; cancelling keeps it alive.
 package net.minecraftforge.event.entity.living;
 
-public class LivingDeathEvent {
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingDeathEvent extends LivingEvent {
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return source;
+    }
 }

@@ -1,5 +1,18 @@
-// Stand-in for the host's AttackEntityEvent: (to be filled).
+// Stand-in for the host's AttackEntityEvent: a player is about to attack an entity; cancellable.
 package net.minecraftforge.event.entity.player;
 
-public class AttackEntityEvent {
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class AttackEntityEvent extends PlayerEvent {
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) {
+        super(player);
+        this.target = target;
+    }
+
+    public Entity getTarget() {
+        return target;
+    }
 }

@@ -6,6 +6,7 @@ import java.util.Set;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
@@ -17,6 +18,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -55,6 +57,10 @@ public final class GzContent {
 
     public static final RegistryObject<BlockEntityType<HalloweenStorageBlockEntity>> HALLOWEEN_STORAGE;
     public static final RegistryObject<CreativeModeTab> TAB;
+    // The decoration blocks are registered by another version; these only look their entries up.
+    public static final RegistryObject<Block> DECORATION_COLLISION = RegistryObject.create(new ResourceLocation("caltevel_bossmodels", "decoration_collision"), ForgeRegistries.BLOCKS);
+    public static final RegistryObject<BlockEntityType<DecorationBlockEntity>> DECORATION_BLOCK_ENTITY = RegistryObject.create(new ResourceLocation("caltevel_bossmodels", "decoration_block_entity"), ForgeRegistries.BLOCK_ENTITY_TYPES);
+    public static final RegistryObject<BlockEntityType<DecorationCollisionBlockEntity>> DECORATION_COLLISION_ENTITY = RegistryObject.create(new ResourceLocation("caltevel_bossmodels", "decoration_collision_entity"), ForgeRegistries.BLOCK_ENTITY_TYPES);
 
     static {
         armor("hazmat_hood", ArmorItem.Type.HELMET);

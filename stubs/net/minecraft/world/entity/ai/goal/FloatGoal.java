@@ -1,5 +1,18 @@
-// Stand-in for the host's FloatGoal: (to be filled).
+// Stand-in for the host's FloatGoal: keeps a mob afloat in water; there is no water here, so it never runs.
 package net.minecraft.world.entity.ai.goal;
 
-public class FloatGoal extends net.minecraft.world.entity.ai.goal.Goal {
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    private final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+        m_7021_(EnumSet.of(Flag.JUMP));
+    }
+
+    @Override
+    public boolean m_8036_() { return false; }
 }

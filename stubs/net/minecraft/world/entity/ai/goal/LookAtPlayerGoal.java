@@ -1,5 +1,23 @@
-// Stand-in for the host's LookAtPlayerGoal: (to be filled).
+// Stand-in for the host's LookAtPlayerGoal: idle looking at nearby entities of a kind; stored only, it never runs here.
 package net.minecraft.world.entity.ai.goal;
 
-public class LookAtPlayerGoal extends net.minecraft.world.entity.ai.goal.Goal {
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+
+public class LookAtPlayerGoal extends Goal {
+    private final Mob mob;
+    private final Class<? extends LivingEntity> lookAtType;
+    private final float lookDistance;
+
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
+        this.mob = mob;
+        this.lookAtType = lookAtType;
+        this.lookDistance = lookDistance;
+        m_7021_(EnumSet.of(Flag.LOOK));
+    }
+
+    @Override
+    public boolean m_8036_() { return false; }
 }

@@ -1,5 +1,20 @@
-// Stand-in for the host's WaterAvoidingRandomStrollGoal: (to be filled).
+// Stand-in for the host's WaterAvoidingRandomStrollGoal: random wandering, which needs pathfinding, so it never runs here.
 package net.minecraft.world.entity.ai.goal;
 
-public class WaterAvoidingRandomStrollGoal extends net.minecraft.world.entity.ai.goal.Goal {
+import java.util.EnumSet;
+
+import net.minecraft.world.entity.Mob;
+
+public class WaterAvoidingRandomStrollGoal extends Goal {
+    private final Mob mob;
+    private final double speedModifier;
+
+    public WaterAvoidingRandomStrollGoal(Mob mob, double speedModifier) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        m_7021_(EnumSet.of(Flag.MOVE));
+    }
+
+    @Override
+    public boolean m_8036_() { return false; }
 }

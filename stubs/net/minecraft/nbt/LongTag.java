@@ -1,0 +1,13 @@
+// Stand-in for the host's LongTag: an immutable NBT long.
+package net.minecraft.nbt;
+
+public class LongTag extends NumericTag {
+    private final long value;
+
+    private LongTag(long value) { this.value = value; }
+
+    public static LongTag valueOf(long value) { return new LongTag(value); }
+
+    @Override public Number getAsNumber() { return value; }
+    @Override public byte getId() { return TAG_LONG; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's Abilities: what a player's game mode lets them do.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean invulnerable, flying, mayfly, f_35937_;
+    public boolean mayBuild = true;
+}
