@@ -174,6 +174,12 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = 0;
     }
 
+    // Finishes the current use now, as if its use duration had run out.
+    public void completeUsingItem() {
+        useItemRemaining = 1;
+        updatingUsingItem();
+    }
+
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
         if (m_21120_(usedHand) != useItem) {

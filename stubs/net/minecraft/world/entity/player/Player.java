@@ -14,6 +14,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 public abstract class Player extends LivingEntity {
     // Every chat line and action-bar text sent to this player, oldest first.
@@ -87,6 +89,15 @@ public abstract class Player extends LivingEntity {
     @Override
     public boolean isInvulnerableTo(DamageSource source) {
         return super.isInvulnerableTo(source) || abilities.invulnerable && !source.bypassesInvulnerability();
+    }
+
+    // The host's melee attack: AttackEntityEvent (cancel stops it), then the attack-damage value (the held
+    // item's modifiers included) as a player attack, then the held item's on-hit step.
+    public boolean attack(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return false;
+        boolean hurt = target.m_6469_(m_269291_().playerAttack(this), (float) m_21133_(Attributes.f_22281_));
+        if (hurt && target instanceof LivingEntity living) m_21205_().hurtEnemy(living, this);
+        return hurt;
     }
 
     // --- messages and stats ---

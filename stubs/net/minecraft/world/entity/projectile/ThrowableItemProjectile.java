@@ -10,6 +10,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -78,11 +79,20 @@ public abstract class ThrowableItemProjectile extends Entity {
         m_20256_(m_20184_().m_82520_(carried.f_82479_, shooter.m_20096_() ? 0.0 : carried.f_82480_, carried.f_82481_));
     }
 
-    // Moves by the velocity, then slows by 1% and falls by the gravity.
+    // Moves by the velocity, then slows by 1% and falls by the gravity; on the server, a solid block or a
+    // hittable entity on the way is an impact.
     @Override
     public void m_8119_() {
         m_6075_();
         Vec3 d = m_20184_();
+        if (!m_9236_().f_46443_) {
+            Vec3 start = m_20182_(), end = start.add(d);
+            HitResult hit = m_9236_().m_45547_(new ClipContext(start, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            if (hit.m_6662_() != HitResult.Type.MISS) end = hit.m_82450_();
+            EntityHitResult entityHit = ProjectileUtil.m_37304_(m_9236_(), this, start, end, m_20191_().expandTowards(d).inflate(1.0), this::canHit);
+            if (entityHit != null) hit = entityHit;
+            if (hit.m_6662_() != HitResult.Type.MISS && impact(hit) && m_213877_()) return;
+        }
         m_6034_(m_20185_() + d.f_82479_, m_20186_() + d.f_82480_, m_20189_() + d.f_82481_);
         m_20334_(d.f_82479_ * 0.99, d.f_82480_ * 0.99 - (isNoGravity() ? 0.0 : m_7139_()), d.f_82481_ * 0.99);
     }
