@@ -24,10 +24,30 @@ import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RenderArmEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -84,6 +104,10 @@ public final class ExampleHost {
     public final ServerPlayer dev;
     public final Minecraft mc = Minecraft.m_91087_();
     public final ClientLevel clientLevel = new ClientLevel();
+    // The client's entity renderers, built from one context (the mod gets it too, through AddLayers).
+    private final EntityRendererProvider.Context renderContext = mc.entityRendererContext();
+    private final PlayerRenderer playerRenderer = new PlayerRenderer(renderContext, false);
+    private final MobRenderer mobRenderer = new MobRenderer(renderContext);
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
     private final PrintStream out = new PrintStream(captured, true, StandardCharsets.UTF_8);
@@ -136,6 +160,7 @@ public final class ExampleHost {
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
         modBus.post(setup);
         setup.runEnqueuedWork();
+        modBus.post(new EntityRenderersEvent.AddLayers(renderContext));
         RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
         modBus.post(reload);
         ResourceManager resources = resources();
@@ -144,6 +169,8 @@ public final class ExampleHost {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
         level.setFloor(63, Blocks.f_50069_.m_49966_());
+        // The client gets the same terrain (blocks set later are not copied over).
+        clientLevel.setFloor(63, Blocks.f_50069_.m_49966_());
         dev = new ServerPlayer(server, level, "Dev");
         dev.setPermissionLevel(4);
         dev.m_7678_(0.5, 64, 0.5, 0, 0);
@@ -171,8 +198,9 @@ public final class ExampleHost {
                 case "attack" -> attack();
                 case "click" -> click(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                 case "look" -> look();
+                case "frame" -> frame();
                 case "" -> { }
-                default -> out.println("Unknown word '" + words[0] + "'. Words: /command, tick N, use, useon X Y Z, attack, click X Y, look");
+                default -> out.println("Unknown word '" + words[0] + "'. Words: /command, tick N, use, useon X Y Z, attack, click X Y, look, frame");
             }
         } catch (RuntimeException e) {
             out.println("Error: " + e);
@@ -197,6 +225,7 @@ public final class ExampleHost {
         server.tick();
         level.tickEntities();
         syncClient();
+        clientLevel.advanceGameTime();
         clientLevel.tickEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -242,6 +271,7 @@ public final class ExampleHost {
 
     private void look() {
         out.println("Dev: health " + dev.m_21223_() + "/" + dev.m_21233_() + ", food " + dev.m_36324_().getFoodLevel() + ", at " + dev.m_20182_());
+        dev.bossBars.forEach(bar -> out.println("  boss bar " + bar.getName().getString() + " " + bar.getProgress()));
         for (MobEffectInstance effect : dev.getActiveEffects()) out.println("  effect " + effect);
         for (int slot = 0; slot < dev.m_150109_().m_6643_(); slot++) {
             ItemStack stack = dev.m_150109_().m_8020_(slot);
@@ -254,14 +284,97 @@ public final class ExampleHost {
             ClientBossState.Binding binding = ClientBossState.get(e.m_19879_());
             out.println("  entity " + e.m_19879_() + " " + name(e) + " " + e.m_20148_()
                     + (e instanceof LivingEntity living ? " health " + living.m_21223_() + "/" + living.m_21233_() : "")
+                    + (e instanceof ItemEntity item ? " " + describe(item.m_32055_()) : "")
                     + " at " + BlockPos.m_274446_(e.m_20182_())
                     + (binding == null ? "" : " model " + binding.modelId() + (binding.animationKey().isEmpty() ? "" : " animation " + binding.animationKey())));
         }
         if (mc.f_91080_ != null) {
+            mc.m_91269_().m_110104_().clear();
             GuiGraphics graphics = new GuiGraphics(mc, mc.m_91269_().m_110104_());
             mc.f_91080_.m_88315_(graphics, 0, 0, 0);
             out.println("Screen " + mc.f_91080_.getClass().getSimpleName() + ":");
             graphics.texts.forEach(text -> out.println("  " + text.text()));
+            // What the item slots' custom renderers drew.
+            printDrawn(graphics.bufferSource(), Vec3.ZERO);
+        }
+    }
+
+    /**
+     * Draws one client frame from Dev's eyes: the level stages and, before AFTER_ENTITIES, each entity near the camera
+     * (Dev too, as seen in third person), then Dev's first-person hand. Prints for each drawing whether the host's own
+     * drawing was cancelled and what the buffers received.
+     */
+    private void frame() {
+        LocalPlayer player = mc.f_91074_;
+        Camera camera = new Camera();
+        camera.setPosition(player.m_146892_());
+        camera.setRotation(player.m_146908_(), player.m_146909_());
+        Frustum frustum = Frustum.of(camera, 70.0f, 16.0f / 9.0f);
+        Vec3 eye = camera.m_90583_();
+        MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();
+        for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
+            if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) for (Entity e : clientLevel.allEntities()) {
+                AABB box = e.m_20191_();
+                // As in the game, an entity is drawn within 64 times its mean box size of the camera.
+                double reach = (box.getXsize() + box.getYsize() + box.getZsize()) / 3.0 * 64.0;
+                if (e.m_20238_(eye) > reach * reach) continue;
+                Vec3 at = e.m_20182_().m_82546_(eye);
+                PoseStack pose = new PoseStack();
+                pose.m_85837_(at.f_82479_, at.f_82480_, at.f_82481_);
+                int light = LevelRenderer.m_109541_(clientLevel, e.m_20183_());
+                buffers.clear();
+                LivingEntityRenderer<?, ?> renderer = e instanceof AbstractClientPlayer ? playerRenderer : mobRenderer;
+                if (e instanceof AbstractClientPlayer p) playerRenderer.m_7392_(p, p.m_146908_(), 1.0f, pose, buffers, light);
+                else if (e instanceof LivingEntity living) mobRenderer.m_7392_(living, living.m_146908_(), 1.0f, pose, buffers, light);
+                else if (e instanceof ItemEntity item) mc.getItemRenderer().renderStatic(item.m_32055_(), ItemDisplayContext.GROUND, light, OverlayTexture.f_118083_, pose, buffers);
+                else continue;
+                out.println("  entity " + e.m_19879_() + " " + name(e) + (e instanceof ItemEntity item ? " (" + describe(item.m_32055_()) + " on the ground)"
+                        : ": host drawing " + (renderer.cancelled ? "cancelled" : "done")));
+                printDrawn(buffers, at);
+            }
+            buffers.clear();
+            // The level renderer is not handed out: nothing of the mod asks for it.
+            MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, null, new PoseStack(), new Matrix4f(), (int) clientLevel.m_46467_(), 1.0f, camera, frustum));
+            if (!buffers.buffers().isEmpty()) out.println("  stage " + stage + ":");
+            printDrawn(buffers, Vec3.ZERO);
+        }
+        PoseStack pose = new PoseStack();
+        int light = LevelRenderer.m_109541_(clientLevel, player.m_20183_());
+        buffers.clear();
+        ItemStack held = player.m_21205_();
+        if (held.m_41619_()) {
+            // An empty main hand shows the arm, unless RenderArmEvent is cancelled.
+            boolean cancelled = MinecraftForge.EVENT_BUS.post(new RenderArmEvent(pose, buffers, light, player, HumanoidArm.RIGHT));
+            if (!cancelled) playerRenderer.renderRightHand(pose, buffers, light, player);
+            out.println("  first-person arm: host drawing " + (cancelled ? "cancelled" : "done"));
+        } else {
+            mc.getItemRenderer().renderStatic(held, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, light, OverlayTexture.f_118083_, pose, buffers);
+            out.println("  first-person " + describe(held) + ":");
+        }
+        printDrawn(buffers, Vec3.ZERO);
+    }
+
+    // One line per render type the buffers got: name, texture, vertex count and the box the vertices span around the origin.
+    private void printDrawn(MultiBufferSource.BufferSource buffers, Vec3 origin) {
+        buffers.buffers().forEach((type, consumer) -> {
+            Vector3f min = new Vector3f(Float.MAX_VALUE), max = new Vector3f(-Float.MAX_VALUE);
+            consumer.positions().forEach(p -> { min.min(p); max.max(p); });
+            out.println("    " + type.name() + " " + type.texture() + " " + consumer.vertexCount() + " vertices" + (consumer.vertexCount() == 0 ? ""
+                    : String.format(java.util.Locale.ROOT, " from (%.2f, %.2f, %.2f) to (%.2f, %.2f, %.2f)", min.x - origin.f_82479_, min.y - origin.f_82480_,
+                    min.z - origin.f_82481_, max.x - origin.f_82479_, max.y - origin.f_82480_, max.z - origin.f_82481_)));
+        });
+    }
+
+    /** The host's drawing of a non-player living entity: a humanoid model with the texture textures/entity/<type>.png. */
+    private static final class MobRenderer extends LivingEntityRenderer<LivingEntity, HumanoidModel<LivingEntity>> {
+        MobRenderer(EntityRendererProvider.Context context) {
+            super(context, new HumanoidModel<>(0.0f), 0.5f);
+        }
+
+        @Override
+        public ResourceLocation m_5478_(LivingEntity entity) {
+            ResourceLocation type = ForgeRegistries.ENTITY_TYPES.getKey(entity.getType());
+            return new ResourceLocation(type.m_135827_(), "textures/entity/" + type.m_135815_() + ".png");
         }
     }
 
@@ -290,6 +403,7 @@ public final class ExampleHost {
                 living.getActiveEffects().forEach(effect -> mirror.getActiveEffectsMap().put(effect.m_19544_(), new MobEffectInstance(effect)));
                 for (EquipmentSlot slot : EquipmentSlot.values()) mirror.m_8061_(slot, living.m_6844_(slot).m_41777_());
             }
+            if (entity instanceof ItemEntity item && copy instanceof ItemEntity mirror) mirror.setItem(item.m_32055_().m_41777_());
             if (entity instanceof Player player && copy instanceof Player mirror) {
                 for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) mirror.m_150109_().m_6836_(slot, player.m_150109_().m_8020_(slot).m_41777_());
             }

@@ -2,7 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
@@ -11,6 +13,8 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
+    // The boss bars this player's screen shows, as the boss-bar add and remove packets would tell it.
+    public final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);

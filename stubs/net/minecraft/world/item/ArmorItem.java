@@ -29,6 +29,15 @@ public class ArmorItem extends Item {
 
     public EquipmentSlot m_40402_() { return getEquipmentSlot(); }
 
+    /** Using the piece puts it on, and whatever was worn in its slot comes back to the hand. */
+    @Override public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level,
+            net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand), worn = player.m_6844_(m_40402_());
+        if (ItemStack.isSameItemSameTags(held, worn) && held.m_41613_() == worn.m_41613_()) return net.minecraft.world.InteractionResultHolder.m_19100_(held);
+        player.m_8061_(m_40402_(), held.m_41777_());
+        return net.minecraft.world.InteractionResultHolder.m_19092_(worn.m_41777_(), level.f_46443_);
+    }
+
     /** Armor, toughness and knockback resistance in this piece's own slot; nothing in other slots. */
     @Override public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         if (slot != type.getSlot()) return super.m_7167_(slot);

@@ -29,6 +29,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     protected M model;
     protected final float shadowRadius;
+    // Set by each drawing: whether its Pre event was cancelled, so this renderer drew nothing (read by the host).
+    public boolean cancelled;
     private final HumanoidModel<T> innerArmor = new HumanoidModel<>(0.5f);
     private final HumanoidModel<T> outerArmor = new HumanoidModel<>(1.0f);
 
@@ -45,7 +47,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     // Posts RenderLivingEvent.Pre (a cancel skips drawing) and Post around the drawing.
     @Override
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, pose, buffers, light))) return;
+        cancelled = MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, pose, buffers, light));
+        if (cancelled) return;
         pose.m_85836_();
         float bodyYaw = Mth.m_14179_(partialTick, entity.f_20884_, entity.f_20883_);
         float headYaw = Mth.m_14177_(Mth.m_14179_(partialTick, entity.f_20886_, entity.f_20885_) - bodyYaw);

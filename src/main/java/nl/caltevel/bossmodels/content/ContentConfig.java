@@ -100,8 +100,10 @@ Run /gzcontent reload after changes. Registry ids supplied by this build remain 
                 json.addProperty("phase2AtPercent", 70);
                 json.addProperty("phase3AtPercent", 35);
                 json.addProperty("harvestReworkVersion", 1);
+                // Version markers are not defaults to fill in: copying harvestCombatVersion here
+                // would skip the combat upgrade below.
                 for (Map.Entry<String, JsonElement> entry : GSON.toJsonTree(new HeadlessSettings()).getAsJsonObject().entrySet())
-                    if (!json.has(entry.getKey())) json.add(entry.getKey(), entry.getValue());
+                    if (!json.has(entry.getKey()) && !entry.getKey().endsWith("Version")) json.add(entry.getKey(), entry.getValue());
                 Files.writeString(file, GSON.toJson(json), StandardCharsets.UTF_8);
             }
             if (!json.has("harvestCombatVersion")) {

@@ -25,7 +25,7 @@ public final class BossSpawnCommands {
         event.getDispatcher().register(Commands.m_82127_("gzboss")
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("spawn")
-                        .then(Commands.m_82129_("boss", StringArgumentType.word())
+                        .then(Commands.m_82129_("boss", StringArgumentType.greedyString())
                                 .executes(ctx -> spawn(ctx.getSource().m_81375_(), StringArgumentType.getString(ctx, "boss"))))));
     }
 

@@ -43,7 +43,7 @@ public final class ContentCommands {
                         }))
                 .then(Commands.m_82127_("give")
                         .then(Commands.m_82129_("player", EntityArgument.m_91466_())
-                                .then(Commands.m_82129_("item", StringArgumentType.word())
+                                .then(Commands.m_82129_("item", StringArgumentType.string())
                                         .then(Commands.m_82129_("amount", IntegerArgumentType.integer(1, 6400))
                                                 .executes(c -> give(EntityArgument.m_91474_(c, "player"),
                                                         StringArgumentType.getString(c, "item"),

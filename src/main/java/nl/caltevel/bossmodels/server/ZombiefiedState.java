@@ -57,7 +57,7 @@ public final class ZombiefiedState {
             data.m_128473_(UNTIL);
             player.m_21195_(ZombiefiedEffect.ZOMBIEFIED.get());
             // Once the state expires the player is left weakened and nearly starving.
-            player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 300, 0));
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 300, 0));
             player.m_36324_().m_38705_(2);
             player.m_36324_().m_38717_(0.0F);
             player.m_36324_().m_150378_(0.0F);

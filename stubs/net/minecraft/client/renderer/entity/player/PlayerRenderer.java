@@ -28,7 +28,8 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
     // Posts RenderPlayerEvent.Pre (a cancel skips drawing) and Post around the living-entity drawing.
     @Override
     public void m_7392_(AbstractClientPlayer player, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-        if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, pose, buffers, light))) return;
+        cancelled = MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, pose, buffers, light));
+        if (cancelled) return;
         super.m_7392_(player, yaw, partialTick, pose, buffers, light);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, pose, buffers, light));
     }
