@@ -6,10 +6,14 @@ import java.util.UUID;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
     private final ArmorMaterial material;
@@ -30,12 +34,11 @@ public class ArmorItem extends Item {
     public EquipmentSlot m_40402_() { return getEquipmentSlot(); }
 
     /** Using the piece puts it on, and whatever was worn in its slot comes back to the hand. */
-    @Override public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level,
-            net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+    @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack held = player.m_21120_(hand), worn = player.m_6844_(m_40402_());
-        if (ItemStack.isSameItemSameTags(held, worn) && held.m_41613_() == worn.m_41613_()) return net.minecraft.world.InteractionResultHolder.m_19100_(held);
+        if (ItemStack.isSameItemSameTags(held, worn) && held.m_41613_() == worn.m_41613_()) return InteractionResultHolder.m_19100_(held);
         player.m_8061_(m_40402_(), held.m_41777_());
-        return net.minecraft.world.InteractionResultHolder.m_19092_(worn.m_41777_(), level.f_46443_);
+        return InteractionResultHolder.m_19092_(worn.m_41777_(), level.f_46443_);
     }
 
     /** Armor, toughness and knockback resistance in this piece's own slot; nothing in other slots. */
