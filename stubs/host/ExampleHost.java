@@ -129,10 +129,10 @@ public final class ExampleHost {
                 net.minecraft.world.entity.EntityType.class, net.minecraft.sounds.SoundEvents.class)) {
             Class.forName(constants.getName(), true, constants.getClassLoader());
         }
-        List<String> ids = List.of("minecraft", "forge", "geckolib");
-        ids.forEach(ModList.get()::addLoaded);
+        List.of("minecraft", "forge", "geckolib").forEach(ModList.get()::addLoaded);
+        List<Path> modRoots = modRoots();
         List<Class<?>> modClasses = new ArrayList<>(), subscribers = new ArrayList<>();
-        for (Path root : modRoots()) {
+        for (Path root : modRoots) {
             for (Class<?> type : classes(root)) {
                 if (type.isAnnotationPresent(Mod.class)) modClasses.add(type);
                 if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) subscribers.add(type);
@@ -163,14 +163,15 @@ public final class ExampleHost {
         modBus.post(new EntityRenderersEvent.AddLayers(renderContext));
         RegisterClientReloadListenersEvent reload = new RegisterClientReloadListenersEvent();
         modBus.post(reload);
-        ResourceManager resources = resources();
+        ResourceManager resources = resources(modRoots);
         loadLanguage(resources);
         reload.getListeners().forEach(listener -> listener.m_6213_(resources));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
-        level.setFloor(63, Blocks.f_50069_.m_49966_());
+        BlockState floor = Blocks.f_50069_.m_49966_();
+        level.setFloor(63, floor);
         // The client gets the same terrain (blocks set later are not copied over).
-        clientLevel.setFloor(63, Blocks.f_50069_.m_49966_());
+        clientLevel.setFloor(63, floor);
         dev = new ServerPlayer(server, level, "Dev");
         dev.setPermissionLevel(4);
         dev.m_7678_(0.5, 64, 0.5, 0, 0);
@@ -213,9 +214,7 @@ public final class ExampleHost {
         try {
             int result = dispatcher.execute(command, source);
             out.println("Command result: " + result);
-        } catch (CommandSyntaxException e) {
-            out.println("Command failed: " + e.getMessage());
-        } catch (RuntimeException e) {
+        } catch (CommandSyntaxException | RuntimeException e) {
             out.println("Command failed: " + e.getMessage());
         }
     }
@@ -467,9 +466,9 @@ public final class ExampleHost {
     }
 
     /** The mod's own assets, then each resource pack folder in resourcepacks/ (a later one wins). */
-    private static ResourceManager resources() throws Exception {
+    private static ResourceManager resources(List<Path> modRoots) throws Exception {
         List<Path> roots = new ArrayList<>();
-        for (Path modRoot : modRoots()) if (Files.isDirectory(modRoot.resolve("assets"))) roots.add(modRoot.resolve("assets"));
+        for (Path modRoot : modRoots) if (Files.isDirectory(modRoot.resolve("assets"))) roots.add(modRoot.resolve("assets"));
         Path packs = FMLPaths.GAMEDIR.get().resolve("resourcepacks");
         if (Files.isDirectory(packs)) {
             try (Stream<Path> list = Files.list(packs)) {
