@@ -59,6 +59,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.FolderResourceManager;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -70,6 +71,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
@@ -112,6 +114,8 @@ public final class ExampleHost {
     private final ByteArrayOutputStream captured = new ByteArrayOutputStream();
     private final PrintStream out = new PrintStream(captured, true, StandardCharsets.UTF_8);
     private int messagesShown;
+    private static final int FLOOR_Y = 63;
+    private final BlockState floor;
 
     public static void main(String[] args) throws Exception {
         ExampleHost host = new ExampleHost();
@@ -168,10 +172,10 @@ public final class ExampleHost {
         reload.getListeners().forEach(listener -> listener.m_6213_(resources));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
-        BlockState floor = Blocks.f_50069_.m_49966_();
-        level.setFloor(63, floor);
+        floor = Blocks.f_50069_.m_49966_();
+        level.setFloor(FLOOR_Y, floor);
         // The client gets the same terrain (blocks set later are not copied over).
-        clientLevel.setFloor(63, floor);
+        clientLevel.setFloor(FLOOR_Y, floor);
         dev = new ServerPlayer(server, level, "Dev");
         dev.setPermissionLevel(4);
         dev.m_7678_(0.5, 64, 0.5, 0, 0);
@@ -200,8 +204,12 @@ public final class ExampleHost {
                 case "click" -> click(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
                 case "look" -> look();
                 case "frame" -> frame();
+                case "sneak" -> { dev.setShiftKeyDown(!dev.m_6144_()); out.println(dev.m_6144_() ? "Dev sneaks." : "Dev stands up."); }
+                case "select" -> select(Integer.parseInt(words[1]));
+                case "turn" -> { dev.m_146922_(Float.parseFloat(words[1])); dev.f_20885_ = dev.m_146908_(); out.println("Dev looks at yaw " + dev.m_146908_() + "."); }
+                case "setblock" -> setBlock(new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])), words[4]);
                 case "" -> { }
-                default -> out.println("Unknown word '" + words[0] + "'. Words: /command, tick N, use, useon X Y Z, attack, click X Y, look, frame");
+                default -> out.println("Unknown word '" + words[0] + "'. Words: /command, tick N, use, useon X Y Z, attack, click X Y, look, frame, sneak, select N, turn YAW, setblock X Y Z ID");
             }
         } catch (RuntimeException e) {
             out.println("Error: " + e);
@@ -256,6 +264,20 @@ public final class ExampleHost {
         out.println("Use on " + pos + " (" + face + " face): " + result + "; in hand: " + describe(dev.m_21205_()));
     }
 
+    private void select(int slot) {
+        if (slot < 0 || slot > 8) { out.println("Hotbar slots are 0 to 8."); return; }
+        dev.m_150109_().selected = slot;
+        out.println("Selected slot " + slot + ": " + describe(dev.m_21205_()));
+    }
+
+    // As the game's /setblock: the block's default state, or a refusal for an id no block is registered under.
+    private void setBlock(BlockPos pos, String id) {
+        ResourceLocation key = ResourceLocation.m_135820_(id);
+        if (key == null || !ForgeRegistries.BLOCKS.containsKey(key)) { out.println("Unknown block type '" + id + "'."); return; }
+        BlockState state = ForgeRegistries.BLOCKS.getValue(key).m_49966_();
+        out.println(level.m_7731_(pos, state, 3) ? "Set " + pos + " to " + state + "." : "Could not set the block.");
+    }
+
     private void attack() {
         LivingEntity target = nearest();
         if (target == null) { out.println("Nothing to attack."); return; }
@@ -286,6 +308,20 @@ public final class ExampleHost {
                     + (e instanceof ItemEntity item ? " " + describe(item.m_32055_()) : "")
                     + " at " + BlockPos.m_274446_(e.m_20182_())
                     + (binding == null ? "" : " model " + binding.modelId() + (binding.animationKey().isEmpty() ? "" : " animation " + binding.animationKey())));
+            if (e instanceof LivingEntity living) living.getActiveEffects().forEach(effect -> out.println("    effect " + effect));
+        }
+        // The blocks other than the floor within 8 blocks, with what a container block holds.
+        BlockPos at = dev.m_20183_();
+        for (int x = -8; x <= 8; x++) for (int y = -8; y <= 8; y++) for (int z = -8; z <= 8; z++) {
+            BlockPos pos = new BlockPos(at.getX() + x, at.getY() + y, at.getZ() + z);
+            BlockState state = level.m_8055_(pos);
+            if (state.m_60795_() || pos.getY() == FLOOR_Y && state.equals(floor)) continue;
+            out.println("  block " + pos + " " + state);
+            if (level.m_7702_(pos) instanceof Container container) printSlots(container);
+        }
+        if (dev.f_36096_ instanceof ChestMenu menu) {
+            out.println("Open menu ChestMenu (" + menu.getRowCount() + " rows) on a container of " + menu.getContainer().m_6643_() + " slots");
+            printSlots(menu.getContainer());
         }
         if (mc.f_91080_ != null) {
             mc.m_91269_().m_110104_().clear();
@@ -353,6 +389,12 @@ public final class ExampleHost {
         printDrawn(buffers, Vec3.ZERO);
     }
 
+    private void printSlots(Container container) {
+        for (int slot = 0; slot < container.m_6643_(); slot++) {
+            if (!container.m_8020_(slot).m_41619_()) out.println("    slot " + slot + ": " + describe(container.m_8020_(slot)));
+        }
+    }
+
     // One line per render type the buffers got: name, texture, vertex count and the box the vertices span around the origin.
     private void printDrawn(MultiBufferSource.BufferSource buffers, Vec3 origin) {
         buffers.buffers().forEach((type, consumer) -> {
@@ -405,6 +447,7 @@ public final class ExampleHost {
             if (entity instanceof ItemEntity item && copy instanceof ItemEntity mirror) mirror.setItem(item.m_32055_().m_41777_());
             if (entity instanceof Player player && copy instanceof Player mirror) {
                 for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) mirror.m_150109_().m_6836_(slot, player.m_150109_().m_8020_(slot).m_41777_());
+                mirror.m_150109_().selected = player.m_150109_().selected;
             }
         }
         copies.values().forEach(clientLevel::removeEntity);

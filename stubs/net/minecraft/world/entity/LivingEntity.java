@@ -223,11 +223,17 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    // LivingHurtEvent may change or cancel the amount, then LivingDamageEvent, then health drops.
+    // LivingHurtEvent may change or cancel the amount, then armor absorbs part of it, then LivingDamageEvent, then health drops.
     protected void m_6475_(DamageSource source, float amount) {
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return;
-        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        amount = hurt.getAmount();
+        if (!source.is("bypasses_armor")) {
+            // Armor counts less against a big hit, toughness lessens that, and at most 20 armor points (80%) count.
+            float armor = (float) m_21133_(Attributes.f_22284_), toughness = (float) m_21133_(Attributes.f_22285_);
+            amount *= 1.0F - Math.min(20.0F, Math.max(armor / 5.0F, armor - amount / (2.0F + toughness / 4.0F))) / 25.0F;
+        }
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0) return;
         m_21153_(health - damage.getAmount());
     }

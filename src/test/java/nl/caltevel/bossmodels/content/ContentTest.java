@@ -91,6 +91,14 @@ class ContentTest {
         assertEquals(14, modifier("scythe", EquipmentSlot.MAINHAND, Attributes.f_22281_));
         assertEquals(5, modifier("pumpkin_mask", EquipmentSlot.HEAD, Attributes.f_22284_));
         assertEquals(2, modifier("pumpkin_mask", EquipmentSlot.HEAD, Attributes.f_22285_));
+
+        // Worn, the mask's 5 armor and 2 toughness take 4% off a hit of 10.
+        host.run("/gzcontent give Dev pumpkin_mask 1");
+        host.run("use");
+        host.tick();
+        host.dev.m_6469_(host.level.m_269111_().generic(), 10);
+        assertEquals(10.4F, host.dev.m_21223_(), 1e-4);
+        host.dev.m_21153_(20);
     }
 
     @Test
@@ -133,7 +141,7 @@ class ContentTest {
         host.run("/gzcontent give Dev pumpkin_seed 3");
         host.run("useon -2 63 0");
         assertSame(Blocks.f_50016_, block(new BlockPos(-2, 64, 0)));
-        host.level.m_7731_(new BlockPos(-2, 63, 0), Blocks.f_50093_.m_49966_(), 3);
+        host.run("setblock -2 63 0 minecraft:farmland");
         host.run("useon -2 63 0");
         assertSame(Blocks.f_50189_, block(new BlockPos(-2, 64, 0)));
         assertEquals(2, host.dev.m_21205_().m_41613_());
@@ -164,7 +172,7 @@ class ContentTest {
             host.level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         }
 
-        host.dev.m_146922_(180);
+        host.run("turn 180");
         host.run("/gzcontent give Dev tombstone 1");
         host.run("useon -1 63 -2");
         assertEquals(Direction.SOUTH, host.level.m_8055_(new BlockPos(-1, 64, -2)).m_61143_(FacingPropBlock.FACING));

@@ -115,11 +115,11 @@ class ItemUseTest {
         ItemStack bag = hand("trick_or_treat_bag", 1);
         host.run("/gzcontent give Dev candy 20");
         assertTrue(host.run("use").contains("Sneak-right-click to load candy first."));
-        dev.setShiftKeyDown(true);
+        host.run("sneak");
         assertTrue(host.run("use").contains("Stored candy: §f16§7/16"));
         assertEquals(4, dev.m_150109_().m_8020_(2).m_41613_() + dev.m_150109_().m_8020_(1).m_41613_());
 
-        dev.setShiftKeyDown(false);
+        host.run("sneak");
         dev.m_36324_().m_38705_(10);
         host.run("use");
         assertEquals(15, bag.m_41784_().m_128451_("GZCandyStored"));
@@ -128,7 +128,7 @@ class ItemUseTest {
         assertTrue(dev.m_36335_().m_41519_(bag.m_41720_()));
 
         host.run("tick 20");
-        dev.setShiftKeyDown(true);
+        host.run("sneak");
         host.run("use");
         assertEquals(16, bag.m_41784_().m_128451_("GZCandyStored"));
         assertEquals(3, dev.m_150109_().m_8020_(2).m_41613_() + dev.m_150109_().m_8020_(1).m_41613_());
@@ -173,7 +173,7 @@ class ItemUseTest {
         Zombie far = EntityType.f_20501_.m_20615_(host.level);
         far.m_7678_(12.5, 64, 12.5, 0, 0);
         host.level.m_7967_(far);
-        dev.m_150109_().selected = 1;
+        host.run("select 1");
         hand("recon_scanner", 1);
         assertTrue(host.run("use").contains("[chat] Research scan: 1 hostile targets within 16 blocks."));
         assertEquals(160, ticks(near, f_19619_));
@@ -188,7 +188,8 @@ class ItemUseTest {
         host.run("use");
         assertTrue(dev.m_36335_().m_41519_(spitter.m_41720_()));
         for (int i = 0; i < 20 && target.m_21223_() == 20; i++) host.tick();
-        assertEquals(15, target.m_21223_());
+        // The zombie's 2 armor points take 0.08 off the 5.
+        assertEquals(15.08F, target.m_21223_());
         assertTrue(ticks(target, f_19597_) > 75 && ticks(target, f_19597_) <= 80, effects(target));
         assertTrue(host.level.allEntities().stream().noneMatch(e -> e instanceof Snowball));
         assertEquals(20, dev.m_21223_());
@@ -203,15 +204,16 @@ class ItemUseTest {
             hand(id, 1);
             host.tick();
             host.run("attack");
-            String seen = id + ": " + (20 - target.m_21223_()) + ", " + effects(target) + ", fire " + target.getRemainingFireTicks() + ", dev " + dev.m_21223_();
+            // The zombie's 2 armor points let 98.4% of each of these hits through.
+            String seen = id + ": " + Math.round((20 - target.m_21223_()) / 0.984F) + ", " + effects(target) + ", fire " + target.getRemainingFireTicks() + ", dev " + dev.m_21223_();
             switch (id) {
                 case "bone_club" -> {
-                    assertEquals("bone_club: 8.0, , fire 0, dev 10.0", seen);
+                    assertEquals("bone_club: 8, , fire 0, dev 10.0", seen);
                     assertTrue(target.m_20184_().f_82481_ > 1, "pushed away from Dev along +z");
                 }
-                case "scythe" -> assertEquals("scythe: 11.0, , fire 0, dev 12.0", seen);
-                case "event_chainsaw" -> assertEquals("event_chainsaw: 13.0, minecraft:slowness x 1, Duration: 45, fire 40, dev 10.0", seen);
-                default -> assertEquals("pumpkin_carver: 7.0, minecraft:weakness x 1, Duration: 40, fire 0, dev 10.0", seen);
+                case "scythe" -> assertEquals("scythe: 11, , fire 0, dev 12.0", seen);
+                case "event_chainsaw" -> assertEquals("event_chainsaw: 13, minecraft:slowness x 1, Duration: 45, fire 40, dev 10.0", seen);
+                default -> assertEquals("pumpkin_carver: 7, minecraft:weakness x 1, Duration: 40, fire 0, dev 10.0", seen);
             }
         }
     }

@@ -115,12 +115,12 @@ class HeadlessSurvivorTest {
         tick(1);
         assertEquals("headless_survivor_stage2", ClientBossState.get(boss.m_19879_()).modelId());
         // The boss bar (shown again within 20 ticks) follows the boss's health: a bare-hand hit takes 1 of 10.
-        host.dev.m_150109_().selected = 1;
+        host.run("select 1");
         tick(20);
         assertTrue(host.dev.attack(boss));
         tick(1);
         assertEquals(0.9F, host.dev.bossBars.iterator().next().getProgress(), 1e-4);
-        host.dev.m_150109_().selected = 0;
+        host.run("select 0");
 
         // The ward comes once its cooldown ran out: pumpkins and a horde, all owned by the boss, and a shield.
         List<LivingEntity> helpers = new ArrayList<>();
