@@ -29,8 +29,8 @@ public class UseOnContext {
     public Vec3 getClickLocation() { return hitResult.getLocation(); }
     public InteractionHand getHand() { return hand; }
 
-    /** The player's facing by yaw; north without a player. */
-    public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : Direction.fromYRot(player.m_146908_()); }
+    /** getHorizontalDirection: the player's facing by yaw; north without a player. */
+    public Direction m_8125_() { return player == null ? Direction.NORTH : Direction.fromYRot(player.m_146908_()); }
 
     public BlockPos m_8083_() { return hitResult.getBlockPos(); }
     public Direction m_43719_() { return hitResult.getDirection(); }

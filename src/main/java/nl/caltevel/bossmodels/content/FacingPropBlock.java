@@ -1,7 +1,6 @@
 package nl.caltevel.bossmodels.content;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -20,27 +19,12 @@ public class FacingPropBlock extends Block {
     }
 
     /**
-     * The prop faces back toward the placer, so it is the opposite of the way the player looks;
-     * a player looking north places a prop facing south. Without a player it keeps facing north.
+     * The prop faces back toward the placer, the opposite of the way the player looks; a player
+     * looking north places a prop facing south.
      */
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
-        Player player = context.m_43723_();
-        if (player == null) return m_49966_();
-        return m_49966_().m_61124_(FACING, horizontal(player.m_146908_()).m_122424_());
-    }
-
-    /**
-     * Yaw 0 looks south and grows clockwise seen from above: 90 is west, 180 north, 270 east.
-     * Each direction covers the 90 degrees centred on it, so 44 still counts as south.
-     */
-    private static Direction horizontal(float yaw) {
-        return switch (Math.floorMod(Math.round(yaw / 90.0F), 4)) {
-            case 0 -> Direction.SOUTH;
-            case 1 -> Direction.WEST;
-            case 2 -> Direction.NORTH;
-            default -> Direction.EAST;
-        };
+        return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
     }
 
     @Override

@@ -80,10 +80,10 @@ public final class BossBridge {
                                 .executes(ctx -> inspect(ctx.getSource().m_81377_(), StringArgumentType.getString(ctx, "uuid"), ctx.getSource()))))
                 .then(Commands.m_82127_("testspawn")
                         .executes(ctx -> testSpawn(ctx.getSource(), "patient_zero"))
-                        .then(Commands.m_82129_("model", StringArgumentType.greedyString())
+                        .then(Commands.m_82129_("model", StringArgumentType.word())
                                 .executes(ctx -> testSpawn(ctx.getSource(), StringArgumentType.getString(ctx, "model")))))
                 .then(Commands.m_82127_("testanimate")
-                        .then(Commands.m_82129_("animation", StringArgumentType.greedyString())
+                        .then(Commands.m_82129_("animation", StringArgumentType.word())
                                 .executes(ctx -> testAnimate(ctx.getSource(),
                                         StringArgumentType.getString(ctx, "animation")))))
                 .then(Commands.m_82127_("testremove")

@@ -18,6 +18,7 @@ class ContentUpgradeTest {
     @TempDir static Path game;
     static ExampleHost host;
     static final String OLD_HEADLESS = "{\"health\": 2000, \"meleeDamage\": 8, \"chargeDamage\": 10, \"guaranteedDrops\": [\"bone:1-2\", \"halloween_token:3-4\"], \"rareDrops\": [\"scythe:1\"]}";
+    static final String OLD_STAGE_MODEL = "{\"elements\": []}";
     static final String OLD_ZERO = "{\"health\": 9000, \"lunge\": {\"damage\": 10, \"range\": 8, \"cooldownSeconds\": 8}}";
 
     static Path file(String path) { return game.resolve("config/caltevel-bossmodels/content").resolve(path); }
@@ -32,6 +33,7 @@ class ContentUpgradeTest {
         write("mobs/headless_survivor/definition.json", OLD_HEADLESS);
         write("mobs/patient_zero/definition.json", OLD_ZERO);
         write("items/scythe/definition.json", "{\"damage\": 20}");
+        write("mobs/patient_zero_event_stage1/model.bbmodel", OLD_STAGE_MODEL);
         System.setProperty("gamedir", game.toString());
         host = new ExampleHost();
     }
@@ -73,5 +75,17 @@ class ContentUpgradeTest {
         assertEquals(5000, PatientZeroContent.boss().health);
         assertEquals(9, PatientZeroContent.boss().lunge.damage);
         assertEquals(OLD_HEADLESS, Files.readString(file("mobs/headless_survivor/definition.before-harvest-rework.backup")));
+    }
+
+    @Test
+    void patientZeroStageModelsAreReplacedOnceThenKeepEdits() throws Exception {
+        for (int stage = 1; stage <= 3; stage++) {
+            assertTrue(Files.readString(file("mobs/patient_zero_event_stage" + stage + "/model.bbmodel")).contains("\"patient_zero_event_stage" + stage + "\""));
+            assertTrue(Files.exists(file("mobs/patient_zero_event_stage" + stage + "/model.bbmodel.bundled-v071")));
+        }
+        assertEquals(OLD_STAGE_MODEL, Files.readString(file("mobs/patient_zero_event_stage1/model.bbmodel.before-v071.backup")));
+        Files.writeString(file("mobs/patient_zero_event_stage2/model.bbmodel"), "{\"name\": \"mine\"}");
+        ContentModels.install();
+        assertEquals("{\"name\": \"mine\"}", Files.readString(file("mobs/patient_zero_event_stage2/model.bbmodel")));
     }
 }

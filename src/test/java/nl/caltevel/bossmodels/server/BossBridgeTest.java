@@ -51,7 +51,7 @@ class BossBridgeTest {
         Entity fallback = spawned(host.run("/gzboss testspawn"));
         assertEquals("patient_zero", fallback.getPersistentData().m_128461_(BossBridge.MODEL_KEY));
         host.run("/gzboss testremove");
-        assertTrue(host.run("/gzboss testspawn !!!").contains("[GZBoss] Invalid model id."));
+        assertTrue(host.run("/gzboss testspawn +++").contains("[GZBoss] Invalid model id."));
 
         Entity boss = spawned(host.run("/gzboss testspawn my_boss"));
         assertEquals("GZ TEST: my_boss", boss.m_7755_().getString());
@@ -62,7 +62,7 @@ class BossBridgeTest {
         assertEquals("my_boss", boss.getPersistentData().m_128461_(BossBridge.MODEL_KEY));
         assertEquals("my_boss", ClientBossState.get(boss.m_19879_()).modelId());
 
-        host.run("/gzboss testanimate Roar!");
+        host.run("/gzboss testanimate Ro+ar");
         Binding first = ClientBossState.get(boss.m_19879_());
         assertEquals("roar", first.animationKey());
         assertTrue(first.animationStartedNanos() != 0);

@@ -107,6 +107,8 @@ class PatientZeroTest {
         assertEquals(1, boss.getPersistentData().m_128451_("PZStage"));
         assertEquals(3000, boss.m_21233_());
         assertEquals("patient_zero_event_stage1", ClientBossState.get(boss.m_19879_()).modelId());
+        host.tick();
+        assertTrue(host.run("frame").contains("The Host: host drawing cancelled\n    entity_translucent caltevel_bossmodels:dynamic/patient_zero_event_stage1 24 vertices"));
         assertTrue(spawn("patient_zero").getPersistentData().m_128471_("GZPatientZeroEvent"));
 
         assertTrue(host.run("/gzboss spawn nobody").contains("[GZBoss] Unknown boss 'nobody'. Available: headless_survivor, patient_zero"));
