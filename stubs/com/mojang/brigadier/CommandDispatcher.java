@@ -21,10 +21,6 @@ public class CommandDispatcher<S> {
     private record Parse<S>(StringReader reader, Map<String, Object> arguments, Command<S> command,
                             boolean consumedAny, Map<CommandNode<S>, CommandSyntaxException> errors) {}
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     // A second registration of the same root literal merges into the first (see CommandNode.addChild).
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> built = command.build();

@@ -30,11 +30,6 @@ public class BlockPos implements Comparable<BlockPos> {
     public BlockPos below(int n) { return offset(0, -n, 0); }
     public BlockPos immutable() { return this; }
 
-    public double distSqr(BlockPos other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public long asLong() { return asLong(x, y, z); }
 
     public static long asLong(int x, int y, int z) {

@@ -7,18 +7,18 @@ import java.util.Locale;
 import java.util.function.Predicate;
 
 public enum Direction {
-    DOWN(0, -1, 0, -1, Axis.Y),
-    UP(0, 1, 0, -1, Axis.Y),
-    NORTH(0, 0, -1, 2, Axis.Z),
-    SOUTH(0, 0, 1, 0, Axis.Z),
-    WEST(-1, 0, 0, 1, Axis.X),
-    EAST(1, 0, 0, 3, Axis.X);
+    DOWN(0, -1, 0, Axis.Y),
+    UP(0, 1, 0, Axis.Y),
+    NORTH(0, 0, -1, Axis.Z),
+    SOUTH(0, 0, 1, Axis.Z),
+    WEST(-1, 0, 0, Axis.X),
+    EAST(1, 0, 0, Axis.X);
 
-    private final int stepX, stepY, stepZ, data2d;
+    private final int stepX, stepY, stepZ;
     private final Axis axis;
 
-    Direction(int stepX, int stepY, int stepZ, int data2d, Axis axis) {
-        this.stepX = stepX; this.stepY = stepY; this.stepZ = stepZ; this.data2d = data2d; this.axis = axis;
+    Direction(int stepX, int stepY, int stepZ, Axis axis) {
+        this.stepX = stepX; this.stepY = stepY; this.stepZ = stepZ; this.axis = axis;
     }
 
     public int getStepX() { return stepX; }
@@ -26,8 +26,6 @@ public enum Direction {
     public int getStepZ() { return stepZ; }
     public Axis getAxis() { return axis; }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
-    public int get2DDataValue() { return data2d; }
-    public float toYRot() { return (data2d & 3) * 90f; }
 
     public Direction getOpposite() {
         return switch (this) {
@@ -55,16 +53,13 @@ public enum Direction {
     public Axis m_122434_() { return getAxis(); }
     public String m_122433_() { return getName(); }
     public Direction m_122424_() { return getOpposite(); }
-    public float m_122435_() { return toYRot(); }
     public static Direction m_122402_(String name) { return byName(name); }
 
     public enum Axis {
         X, Y, Z;
 
         public boolean isHorizontal() { return this != Y; }
-        public boolean isVertical() { return this == Y; }
         public double choose(double x, double y, double z) { return this == X ? x : this == Y ? y : z; }
-        public String getName() { return name().toLowerCase(Locale.ROOT); }
 
         public boolean m_122479_() { return isHorizontal(); }
     }

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -12,8 +11,6 @@ public class NonNullList<E> extends AbstractList<E> {
     private final E defaultValue;
 
     protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
-
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>(), null); }
 
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -28,7 +27,6 @@ public class CompoundTag implements Tag {
         putIntArray(key, new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
     }
 
-    public Tag get(String key) { return tags.get(key); }
     public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? 0 : t.getId(); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
@@ -67,19 +65,6 @@ public class CompoundTag implements Tag {
     }
 
     public void remove(String key) { tags.remove(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public int size() { return tags.size(); }
-    public boolean isEmpty() { return tags.isEmpty(); }
-
-    /** Copies the other tag's entries into this one, merging nested compounds. */
-    public CompoundTag merge(CompoundTag other) {
-        for (String key : other.tags.keySet()) {
-            Tag value = other.tags.get(key);
-            if (value instanceof CompoundTag c && tags.get(key) instanceof CompoundTag mine) mine.merge(c);
-            else put(key, value.copy());
-        }
-        return this;
-    }
 
     @Override public byte getId() { return TAG_COMPOUND; }
 

@@ -12,9 +12,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public byte getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
 
     public CompoundTag getCompound(int i) { return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public String getString(int i) { return i >= 0 && i < size() ? get(i).getAsString() : ""; }
-    public int getInt(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.getAsInt() : 0; }
-    public double getDouble(int i) { return i >= 0 && i < size() && get(i) instanceof NumericTag n ? n.getAsDouble() : 0; }
 
     public CompoundTag m_128728_(int i) { return getCompound(i); }
 

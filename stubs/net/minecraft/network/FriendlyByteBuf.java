@@ -3,28 +3,14 @@ package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
-
-import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
-    public static final int MAX_STRING_LENGTH = 32767;
-
     private byte[] data;
     private int readerIndex, writerIndex;
 
     public FriendlyByteBuf() { data = new byte[64]; }
 
-    /** A buffer holding the given bytes, ready to be read. */
-    public FriendlyByteBuf(byte[] bytes) { data = bytes.clone(); writerIndex = bytes.length; }
-
     public int readableBytes() { return writerIndex - readerIndex; }
-    public boolean isReadable() { return readableBytes() > 0; }
-    public int readerIndex() { return readerIndex; }
-    public int writerIndex() { return writerIndex; }
-
-    /** The bytes written and not yet read. */
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
 
     public FriendlyByteBuf writeByte(int b) {
         if (writerIndex == data.length) data = Arrays.copyOf(data, data.length * 2);
@@ -48,8 +34,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
-    public FriendlyByteBuf writeShort(int v) { return writeByte(v >> 8).writeByte(v); }
-    public short readShort() { return (short) ((readByte() & 0xFF) << 8 | readByte() & 0xFF); }
     public FriendlyByteBuf writeInt(int v) { return writeByte(v >> 24).writeByte(v >> 16).writeByte(v >> 8).writeByte(v); }
 
     public int readInt() {
@@ -109,8 +93,6 @@ public class FriendlyByteBuf {
         return writeBytes(bytes);
     }
 
-    public FriendlyByteBuf writeUtf(String s) { return writeUtf(s, MAX_STRING_LENGTH); }
-
     /** Fails when the incoming byte length or the decoded text exceeds the cap. */
     public String readUtf(int maxLength) {
         int maxBytes = maxLength * 3;
@@ -121,15 +103,6 @@ public class FriendlyByteBuf {
         if (s.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + s.length() + " > " + maxLength + ")");
         return s;
     }
-
-    public String readUtf() { return readUtf(MAX_STRING_LENGTH); }
-
-    public FriendlyByteBuf writeUUID(UUID id) { return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
-    public ResourceLocation readResourceLocation() { return new ResourceLocation(readUtf(MAX_STRING_LENGTH)); }
-    public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
-    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
 
     public FriendlyByteBuf m_130130_(int v) { return writeVarInt(v); }
     public int m_130242_() { return readVarInt(); }

@@ -12,22 +12,17 @@ import net.minecraft.server.level.ServerLevel;
 public class MinecraftServer implements Executor {
     private final List<ServerLevel> levels = new ArrayList<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private int tickCount;
 
     /** Creates the server with one level, the overworld. */
     public MinecraftServer() {
         levels.add(new ServerLevel(this));
     }
 
-    public void addLevel(ServerLevel level) { levels.add(level); }
-
     /** overworld: the first level. */
     public ServerLevel m_129783_() { return levels.get(0); }
 
     /** getAllLevels. */
     public Iterable<ServerLevel> m_129785_() { return List.copyOf(levels); }
-
-    public int getTickCount() { return tickCount; }
 
     /** Queues the task for the next server tick (the server thread). */
     @Override
@@ -41,9 +36,8 @@ public class MinecraftServer implements Executor {
         while ((task = tasks.poll()) != null) task.run();
     }
 
-    /** The host's server tick: counts it and runs the queued tasks (the host ticks levels itself). */
+    /** The host's server tick: runs the queued tasks (the host ticks levels itself). */
     public void tick() {
-        tickCount++;
         runPendingTasks();
     }
 }

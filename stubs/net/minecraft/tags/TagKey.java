@@ -10,7 +10,6 @@ public final class TagKey<T> {
 
     public static <T> TagKey<T> create(ResourceLocation registry, ResourceLocation location) { return new TagKey<>(registry, location); }
 
-    public ResourceLocation registry() { return registry; }
     public ResourceLocation location() { return location; }
 
     @Override public boolean equals(Object o) { return this == o || o instanceof TagKey<?> t && t.registry.equals(registry) && t.location.equals(location); }

@@ -3,14 +3,9 @@ package net.minecraft.util;
 
 public class Mth {
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-    public static int clamp(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
-    public static int floor(double v) { return (int) Math.floor(v); }
     public static float sqrt(float v) { return (float) Math.sqrt(v); }
-    public static float sin(float v) { return (float) Math.sin(v); }
     public static float cos(float v) { return (float) Math.cos(v); }
     public static float lerp(float t, float from, float to) { return from + t * (to - from); }
-    public static double lerp(double t, double from, double to) { return from + t * (to - from); }
 
     /** The angle brought into [-180, 180). */
     public static float wrapDegrees(float degrees) {
@@ -20,13 +15,9 @@ public class Mth {
         return f;
     }
 
-    /** Interpolates angles along the shorter way round. */
-    public static float rotLerp(float t, float from, float to) { return from + t * wrapDegrees(to - from); }
-
     public static float m_14036_(float v, float min, float max) { return clamp(v, min, max); }
     public static float m_14089_(float v) { return cos(v); }
     public static float m_14116_(float v) { return sqrt(v); }
     public static float m_14177_(float degrees) { return wrapDegrees(degrees); }
     public static float m_14179_(float t, float from, float to) { return lerp(t, from, to); }
-    public static float m_14189_(float t, float from, float to) { return rotLerp(t, from, to); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's BossEvent: a boss bar's id, name, progress, colour and overlay.
+// Stand-in for the host's BossEvent: a boss bar's name and progress.
 package net.minecraft.world;
 
 import java.util.UUID;
@@ -6,24 +6,15 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-    private final UUID id;
     protected Component name;
     protected float progress = 1.0F;
-    protected BossBarColor color;
-    protected BossBarOverlay overlay;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
         this.name = name;
-        this.color = color;
-        this.overlay = overlay;
     }
 
-    public UUID getId() { return id; }
     public Component getName() { return name; }
     public float getProgress() { return progress; }
-    public BossBarColor getColor() { return color; }
-    public BossBarOverlay getOverlay() { return overlay; }
 
     /** setName. */
     public void m_6456_(Component name) { this.name = name; }

@@ -13,11 +13,6 @@ public enum InteractionResult {
         return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
     }
 
-    /** shouldSwing: only a success swings the arm. */
-    public boolean shouldSwing() {
-        return this == SUCCESS;
-    }
-
     /** sidedSuccess: success on the client (arm swing), consume on the server. */
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;

@@ -24,18 +24,9 @@ import com.electronwill.nightconfig.toml.TomlWriter;
 
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
-    private boolean loaded;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) {
         this.values = List.copyOf(values);
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public List<ConfigValue<?>> getValues() {
-        return values;
     }
 
     // Host: reads the file (absent or unreadable: defaults), corrects missing, wrong-typed and
@@ -59,7 +50,6 @@ public class ForgeConfigSpec {
             out.set(value.path, fixed);
             if (value.comment != null) out.setComment(value.path, value.comment);
         }
-        loaded = true;
         if (changed) {
             try {
                 if (file.getParent() != null) Files.createDirectories(file.getParent());
@@ -149,10 +139,6 @@ public class ForgeConfigSpec {
 
         public T getDefault() {
             return defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         // The value to use for what the file holds (null when missing).

@@ -62,10 +62,6 @@ public class EventBus implements IEventBus {
         return event.isCanceled();
     }
 
-    public String getName() {
-        return name;
-    }
-
     // Keeps the list sorted by priority; equal priorities stay in registration order.
     private synchronized void add(Listener listener) {
         List<Listener> next = new ArrayList<>(listeners);

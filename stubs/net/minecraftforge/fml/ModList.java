@@ -22,8 +22,4 @@ public class ModList {
     public void addLoaded(String modId) {
         loaded.add(modId);
     }
-
-    public Set<String> getLoadedIds() {
-        return Collections.unmodifiableSet(loaded);
-    }
 }

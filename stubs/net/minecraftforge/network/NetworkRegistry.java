@@ -2,7 +2,6 @@
 package net.minecraftforge.network;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -20,9 +19,5 @@ public class NetworkRegistry {
         SimpleChannel channel = new SimpleChannel(name, protocolVersion.get(), clientAcceptedVersions, serverAcceptedVersions);
         CHANNELS.add(channel);
         return channel;
-    }
-
-    public static synchronized List<SimpleChannel> getChannels() {
-        return Collections.unmodifiableList(new ArrayList<>(CHANNELS));
     }
 }

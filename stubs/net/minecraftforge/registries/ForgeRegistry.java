@@ -7,7 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -50,11 +49,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(byKey.keySet());
-    }
-
-    @Override
     public Iterator<V> iterator() {
         return getValues().iterator();
     }
@@ -67,10 +61,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     // Vanilla Registry get; null when absent.
     public V m_7745_(ResourceLocation key) {
         return getValue(key);
-    }
-
-    public String getName() {
-        return name;
     }
 
     @Override

@@ -30,10 +30,6 @@ public class RegistryObject<T> implements Supplier<T> {
         return v;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     public ResourceLocation getId() {
         return id;
     }

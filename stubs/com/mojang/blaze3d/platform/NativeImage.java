@@ -26,41 +26,8 @@ public class NativeImage implements AutoCloseable {
         return result;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    // Pixels are kept packed as javax.imageio gives them (0xAARRGGBB).
-    public int getPixelRGBA(int x, int y) {
-        return pixels()[index(x, y)];
-    }
-
-    public void setPixelRGBA(int x, int y, int color) {
-        pixels()[index(x, y)] = color;
-    }
-
-    public boolean isClosed() {
-        return pixels == null;
-    }
-
     @Override
     public void close() {
         pixels = null;
-    }
-
-    private int[] pixels() {
-        if (pixels == null) throw new IllegalStateException("Image is not allocated");
-        return pixels;
-    }
-
-    private int index(int x, int y) {
-        if (x < 0 || y < 0 || x >= width || y >= height) {
-            throw new IllegalArgumentException("(" + x + ", " + y + ") outside of image bounds (" + width + ", " + height + ")");
-        }
-        return y * width + x;
     }
 }

@@ -57,15 +57,6 @@ public class PoseStack {
         return stack.getLast();
     }
 
-    // Host checks: true when every push has been matched by a pop.
-    public boolean clear() {
-        return stack.size() == 1;
-    }
-
-    public int depth() {
-        return stack.size() - 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

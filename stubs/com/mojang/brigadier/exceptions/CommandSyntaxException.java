@@ -18,18 +18,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public String getRawMessage() {
-        return rawMessage;
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
-
     // E.g. "Unknown command at position 0: <--[HERE]" or "...t gzboss bind<--[HERE]".
     @Override
     public String getMessage() {

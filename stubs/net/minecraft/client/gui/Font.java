@@ -2,8 +2,6 @@
 package net.minecraft.client.gui;
 
 public class Font {
-    public final int lineHeight = 9;
-
     public int m_92895_(String text) {
         if (text == null) return 0;
         int width = 0;

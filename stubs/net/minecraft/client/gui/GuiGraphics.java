@@ -40,14 +40,6 @@ public class GuiGraphics {
         return bufferSource;
     }
 
-    public int guiWidth() {
-        return minecraft.guiWidth;
-    }
-
-    public int guiHeight() {
-        return minecraft.guiHeight;
-    }
-
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
         fills.add(new Fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color));
     }

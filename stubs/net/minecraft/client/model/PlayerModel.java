@@ -13,12 +13,10 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public final ModelPart leftPants;
     public final ModelPart rightPants;
     public final ModelPart jacket;
-    private final boolean slim;
 
     // Slim models have 3-pixel arms.
     public PlayerModel(boolean slim) {
         super(0.0f, slim ? 3 : 4);
-        this.slim = slim;
         int arm = slim ? 3 : 4;
         rightSleeve = part(1 - arm, -2, -2, arm, 12, 4, 0.25f, 40, 32);
         leftSleeve = part(-1, -2, -2, arm, 12, 4, 0.25f, 48, 48);
@@ -26,10 +24,6 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         leftPants = part(-2, 0, -2, 4, 12, 4, 0.25f, 0, 48);
         jacket = part(-4, 0, -2, 8, 12, 4, 0.25f, 16, 32);
         copyLayers();
-    }
-
-    public boolean slim() {
-        return slim;
     }
 
     @Override

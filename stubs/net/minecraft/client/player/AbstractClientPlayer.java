@@ -17,8 +17,4 @@ public abstract class AbstractClientPlayer extends Player {
     public ResourceLocation getSkinTextureLocation() {
         return skin;
     }
-
-    public void setSkinTextureLocation(ResourceLocation skin) {
-        this.skin = skin;
-    }
 }

@@ -14,7 +14,6 @@ public interface MultiBufferSource {
     // Keeps one recording consumer per render type (so its texture and vertex count can be read back).
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, RecordingVertexConsumer> buffers = new LinkedHashMap<>();
-        private int batches;
 
         @Override
         public VertexConsumer m_6299_(RenderType type) {
@@ -23,39 +22,14 @@ public interface MultiBufferSource {
 
         // End of a batch: nothing is drawn here, the recorded counts stay readable.
         public void m_109911_() {
-            batches++;
-        }
-
-        public int batchCount() {
-            return batches;
         }
 
         public Map<RenderType, RecordingVertexConsumer> buffers() {
             return Collections.unmodifiableMap(buffers);
         }
 
-        public int vertexCount(RenderType type) {
-            RecordingVertexConsumer consumer = buffers.get(type);
-            return consumer == null ? 0 : consumer.vertexCount();
-        }
-
-        public int totalVertexCount() {
-            int total = 0;
-            for (RecordingVertexConsumer consumer : buffers.values()) total += consumer.vertexCount();
-            return total;
-        }
-
         public void clear() {
             buffers.clear();
-            batches = 0;
-        }
-
-        // One line per render type: "name texture vertices".
-        public String describe() {
-            StringBuilder out = new StringBuilder();
-            buffers.forEach((type, consumer) -> out.append(type.name()).append(' ').append(type.texture())
-                    .append(' ').append(consumer.vertexCount()).append('\n'));
-            return out.toString();
         }
     }
 }

@@ -9,7 +9,6 @@ public class RenderType {
     private static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("minecraft", "textures/atlas/blocks.png");
     private static final RenderType SOLID = new RenderType("solid", BLOCK_ATLAS);
     private static final RenderType CUTOUT = new RenderType("cutout", BLOCK_ATLAS);
-    private static final RenderType TRANSLUCENT = new RenderType("translucent", BLOCK_ATLAS);
 
     private final String name;
     private final ResourceLocation texture;
@@ -25,10 +24,6 @@ public class RenderType {
 
     public static RenderType m_110463_() {
         return CUTOUT;
-    }
-
-    public static RenderType translucent() {
-        return TRANSLUCENT;
     }
 
     public static RenderType m_110458_(ResourceLocation texture) {

@@ -9,10 +9,5 @@ public class DustParticleOptions implements ParticleOptions {
 
     public DustParticleOptions(Vector3f color, float scale) { this.color = new Vector3f(color); this.scale = scale; }
 
-    public Vector3f getColor() { return color; }
-    public float getScale() { return scale; }
-
-    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
-
     @Override public String toString() { return "dust" + color + "x" + scale; }
 }

@@ -6,7 +6,5 @@ public class ParticleType<T extends ParticleOptions> {
 
     public ParticleType(String name) { this.name = name; }
 
-    public String getName() { return name; }
-
     @Override public String toString() { return name; }
 }

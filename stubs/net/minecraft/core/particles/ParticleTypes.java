@@ -14,7 +14,6 @@ public class ParticleTypes {
     public static final SimpleParticleType f_123797_ = simple("f_123797_");
     public static final SimpleParticleType f_123813_ = simple("f_123813_");
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<>("minecraft:block");
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("minecraft:dust");
 
     private static SimpleParticleType simple(String name) { return new SimpleParticleType("minecraft:" + name); }
 }

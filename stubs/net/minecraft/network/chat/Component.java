@@ -2,17 +2,14 @@
 package net.minecraft.network.chat;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public interface Component {
     /** Translation key -> text (e.g. from lang/en_us.json); a key missing here reads as itself. */
     Map<String, String> LANGUAGE = new HashMap<>();
 
-    /** This component's own text followed by its siblings' text. */
+    /** The text, translated when it is a key. */
     String getString();
-
-    List<Component> getSiblings();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, false); }
     static MutableComponent translatable(String key) { return new MutableComponent(key, true); }

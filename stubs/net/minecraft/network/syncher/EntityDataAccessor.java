@@ -1,14 +1,12 @@
-// Stand-in for the host's EntityDataAccessor: the id and serializer of one synced entity field.
+// Stand-in for the host's EntityDataAccessor: the id of one synced entity field.
 package net.minecraft.network.syncher;
 
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
-    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; this.serializer = serializer; }
+    public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) { this.id = id; }
 
     public int getId() { return id; }
-    public EntityDataSerializer<T> getSerializer() { return serializer; }
 
     @Override public boolean equals(Object o) { return this == o || o instanceof EntityDataAccessor<?> a && a.id == id; }
     @Override public int hashCode() { return id; }

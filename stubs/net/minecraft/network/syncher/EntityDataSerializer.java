@@ -1,9 +1,5 @@
-// Stand-in for the host's EntityDataSerializer: names the value type of a synced entity field and writes it to a buffer.
+// Stand-in for the host's EntityDataSerializer: names the value type of a synced entity field.
 package net.minecraft.network.syncher;
 
-import net.minecraft.network.FriendlyByteBuf;
-
 public interface EntityDataSerializer<T> {
-    void write(FriendlyByteBuf buf, T value);
-    T read(FriendlyByteBuf buf);
 }

@@ -46,14 +46,6 @@ public class SynchedEntityData {
         if (entity != null) entity.m_7350_(key);
     }
 
-    public boolean hasItem(EntityDataAccessor<?> key) { return values.containsKey(key); }
-
-    /** Copies every value from another entity's data (how the host syncs a client copy), notifying on changes. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void copyFrom(SynchedEntityData other) {
-        other.values.forEach((k, v) -> { if (values.containsKey(k)) set((EntityDataAccessor) k, v); });
-    }
-
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) { return defineId(owner, serializer); }
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) { define(key, value); }
     public <T> T m_135370_(EntityDataAccessor<T> key) { return get(key); }

@@ -1,8 +1,6 @@
 // Stand-in for the host's ServerBossEvent: a boss bar with the set of server players who see it.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -12,7 +10,6 @@ import net.minecraft.world.BossEvent;
 
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         super(UUID.randomUUID(), name, color, overlay);
@@ -26,9 +23,4 @@ public class ServerBossEvent extends BossEvent {
 
     /** removeAllPlayers. */
     public void m_7706_() { players.forEach(player -> player.bossBars.remove(this)); players.clear(); }
-
-    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
-
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
 }

@@ -19,29 +19,19 @@ public class DamageSource {
 
     private final String type;
     private final Entity directEntity, causingEntity;
-    private final Vec3 position;
 
     public DamageSource(String type, Entity directEntity, Entity causingEntity, Vec3 position) {
         this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
-        this.position = position;
     }
 
     public DamageSource(String type, Entity directEntity, Entity causingEntity) { this(type, directEntity, causingEntity, null); }
-    public DamageSource(String type, Entity entity) { this(type, entity, entity); }
     public DamageSource(String type) { this(type, null, null); }
 
-    public String getMsgId() { return type; }
     public Entity getDirectEntity() { return directEntity; }
     // The entity responsible: the shooter for a projectile, else the attacker itself.
     public Entity m_7639_() { return causingEntity; }
-    public boolean isIndirect() { return causingEntity != directEntity; }
-
-    public Vec3 getSourcePosition() {
-        if (position != null) return position;
-        return directEntity != null ? directEntity.m_20182_() : null;
-    }
 
     public boolean m_269533_(TagKey<DamageSource> tag) { return is(tag.location().getPath()); }
     public boolean is(String tagPath) { return TAGS.getOrDefault(tagPath, Set.of()).contains(type); }

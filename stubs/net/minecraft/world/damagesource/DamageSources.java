@@ -10,14 +10,9 @@ public class DamageSources {
     public DamageSource source(String type, Entity direct, Entity causing) { return new DamageSource(type, direct, causing); }
 
     public DamageSource generic() { return source("generic"); }
-    public DamageSource magic() { return source("magic"); }
     public DamageSource fall() { return source("fall"); }
-    public DamageSource onFire() { return source("on_fire"); }
-    public DamageSource fellOutOfWorld() { return source("fell_out_of_world"); }
-    public DamageSource genericKill() { return source("generic_kill"); }
     public DamageSource m_269333_(LivingEntity attacker) { return source("mob_attack", attacker, attacker); }
     public DamageSource playerAttack(Player attacker) { return source("player_attack", attacker, attacker); }
     public DamageSource m_269390_(Entity projectile, Entity thrower) { return source("thrown", projectile, thrower); }
     public DamageSource m_269104_(Entity projectile, LivingEntity shooter) { return source("mob_projectile", projectile, shooter); }
-    public DamageSource indirectMagic(Entity direct, Entity causing) { return source("indirect_magic", direct, causing); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's MobEffect: a kind of status effect with its category and colour.
+// Stand-in for the host's MobEffect: a kind of status effect.
 package net.minecraft.world.effect;
 
 import java.util.ArrayList;
@@ -10,17 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    public MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
+    public MobEffect(MobEffectCategory category, int color) {}
 
     // Items that cure this effect when used; milk by default, if the host has it registered.
     public List<ItemStack> getCurativeItems() {

@@ -9,8 +9,6 @@ public class MobEffectInstance {
     private int duration, amplifier;
     private boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier, ambient, visible, visible); }
 
@@ -27,10 +25,6 @@ public class MobEffectInstance {
 
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
-    public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
     public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
 
     // Merges a new application of the same effect: a higher amplifier replaces, an equal one keeps the longer duration.

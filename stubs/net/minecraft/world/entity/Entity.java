@@ -33,13 +33,12 @@ public abstract class Entity {
     private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    public double xo, yo, zo;
     private float yRot, xRot;
-    public float yRotO, f_19860_;
+    public float f_19860_;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private boolean onGround;
-    public boolean f_19862_, verticalCollision;
+    public boolean f_19862_;
     public boolean f_19864_;
     public boolean f_19812_;
     public float f_19789_;
@@ -67,7 +66,6 @@ public abstract class Entity {
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public DamageSources m_269291_() { return level.m_269111_(); }
     public RandomSource m_217043_() { return f_19796_; }
 
@@ -93,10 +91,6 @@ public abstract class Entity {
         m_6034_(x, y, z);
         m_146922_(yRot);
         setXRot(xRot);
-        this.xo = x;
-        this.yo = y;
-        this.zo = z;
-        this.yRotO = this.yRot;
         this.f_19860_ = this.xRot;
     }
 
@@ -106,7 +100,6 @@ public abstract class Entity {
     }
 
     public AABB m_20191_() { return bb; }
-    public void setBoundingBox(AABB bb) { this.bb = bb; }
 
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
@@ -138,7 +131,6 @@ public abstract class Entity {
         this.f_19812_ = true;
     }
     public boolean m_20096_() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     // Moves axis by axis (Y, X, Z) and stops an axis at the first block collision; landing ends a fall.
     public void m_6478_(MoverType type, Vec3 motion) {
@@ -165,7 +157,6 @@ public abstract class Entity {
         this.z += move[2];
         this.bb = makeBoundingBox();
         this.f_19862_ = blocked[0] || blocked[2];
-        this.verticalCollision = blocked[1];
         this.onGround = blocked[1] && motion.f_82480_ < 0;
         if (blocked[0] || blocked[1] || blocked[2])
             this.deltaMovement = new Vec3(blocked[0] ? 0 : deltaMovement.f_82479_, blocked[1] ? 0 : deltaMovement.f_82480_, blocked[2] ? 0 : deltaMovement.f_82481_);
@@ -199,14 +190,8 @@ public abstract class Entity {
     // --- names, tags and flags ---
     public void m_6593_(Component name) { this.customName = name; }
     public Component getCustomName() { return customName; }
-    public boolean hasCustomName() { return customName != null; }
     public void m_20340_(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
     public Component m_7755_() { return customName != null ? customName : Component.m_237115_(type.getDescriptionId()); }
-
-    public Set<String> getTags() { return tags; }
-    public boolean addTag(String tag) { return tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -216,13 +201,8 @@ public abstract class Entity {
     public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
     public boolean isNoGravity() { return noGravity; }
     public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean isInvulnerable() { return invulnerable; }
-    public void setGlowing(boolean glowing) { this.glowing = glowing; }
-    public boolean isGlowing() { return glowing; }
     public void m_6842_(boolean invisible) { this.invisible = invisible; }
-    public boolean isInvisible() { return invisible; }
     public void m_20225_(boolean silent) { this.silent = silent; }
-    public boolean isSilent() { return silent; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
     public boolean m_6144_() { return shiftKeyDown; }
     public boolean m_5833_() { return false; }
@@ -254,7 +234,6 @@ public abstract class Entity {
     // --- synced data, sounds and drops ---
     protected void m_8097_() { }
     public void m_7350_(EntityDataAccessor<?> key) { }
-    public SynchedEntityData getEntityData() { return f_19804_; }
 
     // The host's SoundSource has no neutral category, so plain entities play without one.
     public SoundSource getSoundSource() { return null; }
@@ -334,10 +313,6 @@ public abstract class Entity {
     }
 
     protected void m_6075_() {
-        xo = x;
-        yo = y;
-        zo = z;
-        yRotO = yRot;
         f_19860_ = xRot;
         f_19797_++;
         if (remainingFireTicks > 0) remainingFireTicks--;

@@ -1,4 +1,4 @@
-// Stand-in for the host's EntityType: a factory with size, category and id for one kind of entity, plus the vanilla kinds used here.
+// Stand-in for the host's EntityType: a factory with size and id for one kind of entity, plus the vanilla kinds used here.
 package net.minecraft.world.entity;
 
 import net.minecraft.resources.ResourceLocation;
@@ -22,18 +22,13 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = vanilla("player", Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final int trackingRange, updateInterval;
     private final String id;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange, int updateInterval, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.trackingRange = trackingRange;
-        this.updateInterval = updateInterval;
         this.id = id;
     }
 
@@ -46,12 +41,8 @@ public class EntityType<T extends Entity> {
     // Makes a new entity of this kind in the level; null when the kind cannot be made this way.
     public T m_20615_(Level level) { return factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public int clientTrackingRange() { return trackingRange; }
-    public int updateInterval() { return updateInterval; }
-    public String getId() { return id; }
 
     // "entity.<namespace>.<path>", the key of the entity's default name.
     public String getDescriptionId() {

@@ -1,29 +1,20 @@
-// Stand-in for the host's EquipmentSlot: the two hands and four armor slots, with their kind, index and name.
+// Stand-in for the host's EquipmentSlot: the two hands and four armor slots, with their index.
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0, "mainhand"),
-    OFFHAND(Type.HAND, 1, "offhand"),
-    FEET(Type.ARMOR, 0, "feet"),
-    LEGS(Type.ARMOR, 1, "legs"),
-    CHEST(Type.ARMOR, 2, "chest"),
-    HEAD(Type.ARMOR, 3, "head");
+    MAINHAND(0),
+    OFFHAND(1),
+    FEET(0),
+    LEGS(1),
+    CHEST(2),
+    HEAD(3);
 
-    private final Type type;
     private final int index;
-    private final String name;
 
-    EquipmentSlot(Type type, int index, String name) {
-        this.type = type;
+    EquipmentSlot(int index) {
         this.index = index;
-        this.name = name;
     }
 
-    public Type getType() { return type; }
     // Index within its kind: hands 0..1, armor 0 (feet) .. 3 (head).
     public int getIndex() { return index; }
-    public String getName() { return name; }
-    public boolean isArmor() { return type == Type.ARMOR; }
-
-    public enum Type { HAND, ARMOR }
 }

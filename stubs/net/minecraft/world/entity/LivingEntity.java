@@ -79,7 +79,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Attribute attribute) { return attributes.getBaseValue(attribute); }
 
     public float m_21233_() { return (float) m_21133_(Attributes.f_22276_); }
     public float m_21223_() { return health; }
@@ -122,12 +121,6 @@ public abstract class LivingEntity extends Entity {
         return m_6234_(effect) != null;
     }
 
-    public boolean removeAllEffects() {
-        boolean any = false;
-        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) any |= m_21195_(effect);
-        return any;
-    }
-
     protected void tickEffects() {
         Iterator<MobEffectInstance> it = activeEffects.values().iterator();
         while (it.hasNext()) if (!it.next().tick()) it.remove();
@@ -139,7 +132,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
-    public ItemStack getOffhandItem() { return m_6844_(EquipmentSlot.OFFHAND); }
 
     // Swaps attribute modifiers when a slot's stack changed since the last check.
     protected void detectEquipmentUpdates() {
@@ -165,9 +157,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean isUsingItem() { return !useItem.m_41619_(); }
-    public ItemStack getUseItem() { return useItem; }
-    public InteractionHand getUsedItemHand() { return usedHand; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     public void stopUsingItem() {
         useItem = ItemStack.f_41583_;
@@ -279,7 +268,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public Player getLastHurtByPlayer() { return lastHurtByPlayer; }
 
     protected SoundEvent m_7975_(DamageSource source) { return null; }
     protected SoundEvent m_5592_() { return null; }

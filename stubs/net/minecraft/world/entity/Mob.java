@@ -32,11 +32,8 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
     public void m_21557_(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
     public void m_21530_() { this.persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public void m_21553_(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
-    public boolean canPickUpLoot() { return canPickUpLoot; }
     public PathNavigation m_21573_() { return navigation; }
     public LookControl m_21563_() { return lookControl; }
 

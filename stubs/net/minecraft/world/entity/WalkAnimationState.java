@@ -11,8 +11,5 @@ public class WalkAnimationState {
         position += speed;
     }
 
-    public void setSpeed(float speed) { this.speedOld = this.speed = speed; }
-    public float speed() { return speed; }
     public float m_267711_(float partialTick) { return speedOld + (speed - speedOld) * partialTick; }
-    public float position() { return position; }
 }

@@ -25,8 +25,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public ArmorMaterial getMaterial() { return material; }
-    public Type getType() { return type; }
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
     public int getDefense() { return material.getDefenseForType(type); }
     public float getToughness() { return material.getToughness(); }
@@ -65,7 +63,6 @@ public class ArmorItem extends Item {
         Type(EquipmentSlot slot, String name) { this.slot = slot; this.name = name; }
 
         public EquipmentSlot getSlot() { return slot; }
-        public String getName() { return name; }
 
         // One fixed modifier id per slot, so armor modifiers replace each other rather than stack.
         UUID modifierId() { return UUID.nameUUIDFromBytes(("armor_modifier_" + name).getBytes()); }

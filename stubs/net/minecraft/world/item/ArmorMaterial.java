@@ -6,5 +6,4 @@ public interface ArmorMaterial {
     int getDefenseForType(ArmorItem.Type type);
     float getToughness();
     float getKnockbackResistance();
-    String getName();
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -10,7 +9,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -22,12 +20,6 @@ public class BlockItem extends Item {
     }
 
     public Block getBlock() { return block; }
-
-    /** "block.<namespace>.<path>" from the block's registry name. */
-    @Override public String getDescriptionId() {
-        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(block);
-        return key == null ? super.getDescriptionId() : "block." + key.getNamespace() + "." + key.getPath();
-    }
 
     public Block m_40614_() { return getBlock(); }
 

@@ -31,25 +31,14 @@ public class Item implements ItemLike {
     /** Block -> its item, filled by BlockItem (how a block finds its item). */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final int maxStackSize, maxDamage;
+    private final int maxStackSize;
 
-    public Item(Properties properties) { maxStackSize = properties.maxStackSize; maxDamage = properties.maxDamage; }
-
-    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+    public Item(Properties properties) { maxStackSize = properties.maxStackSize; }
 
     @Override public Item m_5456_() { return this; }
 
     public int getMaxStackSize() { return maxStackSize; }
-    public int getMaxDamage() { return maxDamage; }
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
-    /** "item.<namespace>.<path>" from the registry name. */
-    public String getDescriptionId() {
-        ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
-        return key == null ? "item.unregistered" : "item." + key.getNamespace() + "." + key.getPath();
-    }
-
-    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
     public int m_41459_() { return getMaxStackSize(); }
     public ItemStack m_7968_() { return getDefaultInstance(); }

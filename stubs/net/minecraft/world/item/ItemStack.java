@@ -1,13 +1,10 @@
 // Stand-in for the host's ItemStack: an item, a count and an optional tag; empty when it has no item or no count.
 package net.minecraft.world.item;
 
-import java.util.List;
-
 import com.google.common.collect.Multimap;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -41,7 +38,6 @@ public final class ItemStack {
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean is(Item other) { return getItem() == other; }
 
     public ItemStack copy() {
@@ -50,24 +46,6 @@ public final class ItemStack {
         if (tag != null) copy.tag = tag.copy();
         return copy;
     }
-
-    public ItemStack copyWithCount(int n) {
-        ItemStack copy = copy();
-        if (!copy.isEmpty()) copy.setCount(n);
-        return copy;
-    }
-
-    /** Takes up to n items off into a new stack. */
-    public ItemStack split(int n) {
-        int taken = Math.min(n, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
-
-    public boolean hasTag() { return !isEmpty() && tag != null && !tag.isEmpty(); }
-    public CompoundTag getTag() { return tag; }
-    public void setTag(CompoundTag tag) { this.tag = tag; }
 
     public CompoundTag getOrCreateTag() {
         if (tag == null) tag = new CompoundTag();
@@ -78,8 +56,6 @@ public final class ItemStack {
         return a.getItem() == b.getItem() && (a.isEmpty() && b.isEmpty() || java.util.Objects.equals(a.tag, b.tag));
     }
 
-    public Component getHoverName() { return getItem().getName(this); }
-
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) { return getItem().getAttributeModifiers(slot, this); }
 
     // The item hooks, called through the stack as the host drives a use.
@@ -87,15 +63,7 @@ public final class ItemStack {
     public InteractionResult useOn(UseOnContext context) { return getItem().m_6225_(context); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().m_5922_(this, level, entity); }
     public int getUseDuration() { return getItem().m_8105_(this); }
-    public UseAnim getUseAnimation() { return getItem().m_6164_(this); }
     public void hurtEnemy(LivingEntity target, Player attacker) { getItem().m_7579_(this, target, attacker); }
-
-    public List<Component> getTooltipLines(Level level, TooltipFlag flag) {
-        List<Component> lines = new java.util.ArrayList<>();
-        lines.add(getHoverName());
-        getItem().m_7373_(this, level, lines, flag);
-        return lines;
-    }
 
     /** Writes id, Count (byte) and tag into the given compound and returns it. */
     public CompoundTag save(CompoundTag out) {

@@ -1,9 +1,5 @@
-// Stand-in for the host's TooltipFlag: whether a tooltip is built in advanced (F3+H) mode.
+// Stand-in for the host's TooltipFlag: the tooltip mode passed to an item's tooltip hook.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
 }

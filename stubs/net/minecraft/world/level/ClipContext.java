@@ -8,22 +8,16 @@ public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
     private final Block block;
-    private final Fluid fluid;
-    private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
         this.block = block;
-        this.fluid = fluid;
-        this.entity = entity;
     }
 
     public Vec3 getFrom() { return from; }
     public Vec3 getTo() { return to; }
     public Block getBlock() { return block; }
-    public Fluid getFluid() { return fluid; }
-    public Entity getEntity() { return entity; }
 
     /** COLLIDER stops at collision shapes; OUTLINE and VISUAL at the outline shape. */
     public enum Block { COLLIDER, OUTLINE, VISUAL }

@@ -67,7 +67,6 @@ public abstract class Level implements BlockGetter {
     }
 
     public void advanceGameTime() { gameTime++; }
-    public void setGameTime(long time) { gameTime = time; }
 
     /** Ticks each entity that is still present (on a copy of the list), then drops the removed ones. */
     public void tickEntities() {

@@ -8,8 +8,6 @@ public class EntityHitResult extends HitResult {
 
     public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
 
-    public EntityHitResult(Entity entity) { this(entity, entity.m_20182_()); }
-
     public Entity getEntity() { return entity; }
     public Entity m_82443_() { return getEntity(); }
 

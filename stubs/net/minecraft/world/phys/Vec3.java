@@ -9,22 +9,13 @@ public class Vec3 {
 
     public Vec3(double x, double y, double z) { f_82479_ = x; f_82480_ = y; f_82481_ = z; }
 
-    public double x() { return f_82479_; }
-    public double y() { return f_82480_; }
-    public double z() { return f_82481_; }
-
     public Vec3 add(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
     public Vec3 add(Vec3 v) { return add(v.f_82479_, v.f_82480_, v.f_82481_); }
     public Vec3 subtract(double x, double y, double z) { return add(-x, -y, -z); }
     public Vec3 subtract(Vec3 v) { return subtract(v.f_82479_, v.f_82480_, v.f_82481_); }
     public Vec3 scale(double f) { return multiply(f, f, f); }
     public Vec3 multiply(double x, double y, double z) { return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z); }
-    public Vec3 reverse() { return scale(-1); }
     public double dot(Vec3 v) { return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_; }
-
-    public Vec3 cross(Vec3 v) {
-        return new Vec3(f_82480_ * v.f_82481_ - f_82481_ * v.f_82480_, f_82481_ * v.f_82479_ - f_82479_ * v.f_82481_, f_82479_ * v.f_82480_ - f_82480_ * v.f_82479_);
-    }
 
     /** A near-zero vector normalizes to ZERO. */
     public Vec3 normalize() {
@@ -35,9 +26,7 @@ public class Vec3 {
     public double lengthSqr() { return dot(this); }
     public double length() { return Math.sqrt(lengthSqr()); }
     public double horizontalDistanceSqr() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
-    public double horizontalDistance() { return Math.sqrt(horizontalDistanceSqr()); }
     public double distanceToSqr(Vec3 v) { return subtract(v).lengthSqr(); }
-    public double distanceTo(Vec3 v) { return Math.sqrt(distanceToSqr(v)); }
 
     public Vec3 lerp(Vec3 to, double t) {
         return new Vec3(f_82479_ + (to.f_82479_ - f_82479_) * t, f_82480_ + (to.f_82480_ - f_82480_) * t, f_82481_ + (to.f_82481_ - f_82481_) * t);

@@ -1,4 +1,4 @@
-// Stand-in for the host's ModConfig: one registered spec with its type and TOML file name under the config dir.
+// Stand-in for the host's ModConfig: one registered spec with its TOML file name under the config dir.
 package net.minecraftforge.fml.config;
 
 import java.nio.file.Path;
@@ -9,26 +9,12 @@ import net.minecraftforge.fml.loading.FMLPaths;
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
 
-    private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String fileName) {
-        this.type = type;
         this.spec = spec;
         this.fileName = fileName;
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public ForgeConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public Path getFullPath() {

@@ -32,14 +32,12 @@ public class SimpleChannel {
     }
 
     private final ResourceLocation name;
-    private final String version;
     private final boolean versionAccepted;
     private final Map<Integer, Registration<?>> byIndex = new LinkedHashMap<>();
     private final Map<Class<?>, Registration<?>> byType = new LinkedHashMap<>();
 
     public SimpleChannel(ResourceLocation name, String version, Predicate<String> clientAccepted, Predicate<String> serverAccepted) {
         this.name = name;
-        this.version = version;
         // Single process: both sides announce the same version, so each side checks its own.
         this.versionAccepted = clientAccepted.test(version) && serverAccepted.test(version);
     }
@@ -76,14 +74,6 @@ public class SimpleChannel {
 
     public ResourceLocation getName() {
         return name;
-    }
-
-    public String getVersion() {
-        return version;
-    }
-
-    public boolean isVersionAccepted() {
-        return versionAccepted;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for the host's Screen: a titled GUI screen sized to the window, with default input handling (Escape closes).
+// Stand-in for the host's Screen: a GUI screen sized to the window, with default input handling.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
@@ -7,25 +7,15 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    public static final int KEY_ESCAPE = 256;
-
-    protected final Component title;
-    protected Minecraft minecraft;
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     // Called when the screen is opened or resized.
     public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft;
         this.f_96547_ = minecraft.font;
         this.f_96543_ = width;
         this.f_96544_ = height;
@@ -46,20 +36,8 @@ public abstract class Screen {
         return false;
     }
 
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == KEY_ESCAPE) {
-            onClose();
-            return true;
-        }
-        return false;
-    }
-
     public boolean m_7043_() {
         return true;
-    }
-
-    public void onClose() {
-        minecraft.m_91152_(null);
     }
 
     // Called when another screen replaces this one or it is closed.

@@ -4,7 +4,6 @@ package net.minecraft.client.model.geom;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -45,16 +44,6 @@ public final class ModelPart {
         f_104203_ = other.f_104203_;
         f_104204_ = other.f_104204_;
         f_104205_ = other.f_104205_;
-    }
-
-    public ModelPart getChild(String name) {
-        ModelPart child = children.get(name);
-        if (child == null) throw new NoSuchElementException("Can't find part " + name);
-        return child;
-    }
-
-    public List<Cube> cubes() {
-        return cubes;
     }
 
     public void m_104299_(PoseStack pose) {

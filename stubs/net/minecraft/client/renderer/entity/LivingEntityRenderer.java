@@ -28,7 +28,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     private static final EquipmentSlot[] ARMOR_SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
 
     protected M model;
-    protected final float shadowRadius;
     // Set by each drawing: whether its Pre event was cancelled, so this renderer drew nothing (read by the host).
     public boolean cancelled;
     private final HumanoidModel<T> innerArmor = new HumanoidModel<>(0.5f);
@@ -37,7 +36,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public M m_7200_() {

@@ -1,7 +1,6 @@
 // Stand-in for the host's TextureManager: records registered textures by location; re-registering replaces and closes the old one.
 package net.minecraft.client.renderer.texture;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,13 +12,5 @@ public class TextureManager {
     public void m_118495_(ResourceLocation location, DynamicTexture texture) {
         DynamicTexture old = textures.put(location, texture);
         if (old != null && old != texture) old.close();
-    }
-
-    public DynamicTexture getTexture(ResourceLocation location) {
-        return textures.get(location);
-    }
-
-    public Map<ResourceLocation, DynamicTexture> textures() {
-        return Collections.unmodifiableMap(textures);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's ClientboundSetEntityMotionPacket: an entity id and its motion at the time the packet is made.
+// Stand-in for the host's ClientboundSetEntityMotionPacket: made from an entity id and its motion (neither is kept).
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
@@ -6,13 +6,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacketListener> {
-    private final int id;
-    private final Vec3 motion;
-
     public ClientboundSetEntityMotionPacket(Entity entity) { this(entity.m_19879_(), entity.m_20184_()); }
 
-    public ClientboundSetEntityMotionPacket(int id, Vec3 motion) { this.id = id; this.motion = motion; }
-
-    public int getId() { return id; }
-    public Vec3 getMotion() { return motion; }
+    public ClientboundSetEntityMotionPacket(int id, Vec3 motion) { }
 }

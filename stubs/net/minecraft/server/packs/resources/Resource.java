@@ -13,8 +13,6 @@ public class Resource {
         this.file = file;
     }
 
-    public Path getFile() { return file; }
-
     /** open. */
     public InputStream m_215507_() throws IOException {
         return Files.newInputStream(file);

@@ -11,12 +11,7 @@ public class ArmorStand extends LivingEntity {
     private boolean marker;
 
     public ArmorStand(EntityType<? extends ArmorStand> type, Level level) { super(type, level); }
-    public ArmorStand(Level level, double x, double y, double z) {
-        this(EntityType.f_20529_, level);
-        m_6034_(x, y, z);
-    }
 
-    public boolean isMarker() { return marker; }
     public void setMarker(boolean marker) {
         this.marker = marker;
         m_6034_(m_20185_(), m_20186_(), m_20189_());

@@ -28,7 +28,6 @@ public class ItemEntity extends Entity {
     public boolean m_32063_() { return pickupDelay > 0; }
     public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
     public void setDefaultPickUpDelay() { this.pickupDelay = 10; }
-    public int getAge() { return age; }
 
     @Override
     public void m_8119_() {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
     public Zombie(EntityType<? extends Zombie> type, Level level) { super(type, level); }
-    public Zombie(Level level) { this(EntityType.f_20501_, level); }
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_().m_22268_(Attributes.f_22277_, 35.0).m_22268_(Attributes.f_22279_, 0.23).m_22268_(Attributes.f_22281_, 3.0)

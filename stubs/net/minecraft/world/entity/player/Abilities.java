@@ -2,6 +2,5 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable, flying, mayfly, f_35937_;
-    public boolean mayBuild = true;
+    public boolean invulnerable, f_35937_;
 }

@@ -9,11 +9,10 @@ public class Inventory {
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(MAIN_SIZE, ItemStack.f_41583_);
     public final NonNullList<ItemStack> armor = NonNullList.m_122780_(ARMOR_SIZE, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
-    public final Player player;
     public int selected;
     private int changes;
 
-    public Inventory(Player player) { this.player = player; }
+    public Inventory(Player player) { }
 
     public ItemStack getSelected() { return f_35974_.get(selected); }
 
@@ -61,11 +60,5 @@ public class Inventory {
         stack.m_41774_(moved);
     }
 
-    public boolean isEmpty() {
-        for (int i = 0; i < m_6643_(); i++) if (!m_8020_(i).m_41619_()) return false;
-        return true;
-    }
-
     public void m_6596_() { changes++; }
-    public int getTimesChanged() { return changes; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's Player: inventory, abilities, food, item cooldowns, game mode, permission level, open menu and the messages it was sent.
+// Stand-in for the host's Player: inventory, abilities, food, item cooldowns, game mode, open menu and the messages it was sent.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
@@ -38,7 +38,7 @@ public abstract class Player extends LivingEntity {
     private final Map<Stat<?>, Integer> stats = new LinkedHashMap<>();
     private final GameProfile gameProfile;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private int permissionLevel, containerCounter;
+    private int containerCounter;
     // The open container menu; null while none is open.
     public AbstractContainerMenu f_36096_;
 
@@ -48,7 +48,6 @@ public abstract class Player extends LivingEntity {
         setUUID(gameProfile.getId());
     }
 
-    protected Player(EntityType<? extends Player> type, Level level) { this(type, level, "Player"); }
     protected Player(Level level, String name) { this(EntityType.PLAYER, level, name); }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -65,23 +64,16 @@ public abstract class Player extends LivingEntity {
     public ItemCooldowns m_36335_() { return cooldowns; }
 
     // --- game mode and permissions ---
-    public GameMode getGameMode() { return gameMode; }
-
     public void setGameMode(GameMode mode) {
         this.gameMode = mode;
         abilities.f_35937_ = mode == GameMode.CREATIVE;
         abilities.invulnerable = mode == GameMode.CREATIVE || mode == GameMode.SPECTATOR;
-        abilities.mayfly = abilities.invulnerable;
-        abilities.flying = mode == GameMode.SPECTATOR || mode == GameMode.CREATIVE && abilities.flying;
-        abilities.mayBuild = mode != GameMode.ADVENTURE && mode != GameMode.SPECTATOR;
     }
 
     public boolean m_7500_() { return gameMode == GameMode.CREATIVE; }
     @Override public boolean m_5833_() { return gameMode == GameMode.SPECTATOR; }
 
-    public int getPermissionLevel() { return permissionLevel; }
-    public void setPermissionLevel(int level) { this.permissionLevel = level; }
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    public void setPermissionLevel(int level) { }
 
     // No teams here, so any player may harm any other.
     public boolean m_7099_(Player other) { return true; }
@@ -105,7 +97,6 @@ public abstract class Player extends LivingEntity {
     public void m_5661_(Component message, boolean actionBar) { messages.add(new Message(message, actionBar)); }
 
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
-    public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
 
     // --- items ---
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }
@@ -147,8 +138,6 @@ public abstract class Player extends LivingEntity {
         f_36096_ = menu;
         return OptionalInt.of(containerCounter);
     }
-
-    public void closeContainer() { f_36096_ = null; }
 
     // --- ticking ---
     @Override

@@ -13,7 +13,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Snowball extends ThrowableItemProjectile {
     public Snowball(EntityType<? extends Snowball> type, Level level) { super(type, level); }
     public Snowball(Level level, LivingEntity shooter) { super(EntityType.SNOWBALL, shooter, level); }
-    public Snowball(Level level, double x, double y, double z) { super(EntityType.SNOWBALL, x, y, z, level); }
 
     // The vanilla snowball item, when the host has it registered.
     @Override

@@ -43,17 +43,10 @@ public abstract class ThrowableItemProjectile extends Entity {
     }
 
     public Entity m_19749_() { return owner; }
-    public UUID getOwnerId() { return ownerId; }
 
     protected abstract Item m_7881_();
 
     public void m_37446_(ItemStack stack) { this.item = stack.m_41777_(); }
-
-    public ItemStack getItem() {
-        if (!item.m_41619_()) return item;
-        Item fallback = m_7881_();
-        return fallback == null ? ItemStack.f_41583_ : new ItemStack(fallback);
-    }
 
     // --- flight ---
     protected float m_7139_() { return 0.03F; }
@@ -67,7 +60,6 @@ public abstract class ThrowableItemProjectile extends Entity {
         double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
         m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
         setXRot((float) Math.toDegrees(Math.atan2(motion.f_82480_, horizontal)));
-        yRotO = m_146908_();
         f_19860_ = m_146909_();
     }
 

@@ -30,8 +30,6 @@ public class BlockPlaceContext extends UseOnContext {
         return new BlockPlaceContext(context.m_43725_(), context.m_43723_(), context.getHand(), context.m_43722_(), new BlockHitResult(point, face, pos, false));
     }
 
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
-
     /** True when the target cell holds a replaceable block (air and the like). */
     public boolean canPlace() { return replaceClicked || m_43725_().m_8055_(m_8083_()).m_247087_(); }
 

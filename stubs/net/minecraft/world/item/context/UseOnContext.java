@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Level level;
@@ -26,7 +25,6 @@ public class UseOnContext {
     }
 
     public BlockHitResult getHitResult() { return hitResult; }
-    public Vec3 getClickLocation() { return hitResult.getLocation(); }
     public InteractionHand getHand() { return hand; }
 
     /** getHorizontalDirection: the player's facing by yaw; north without a player. */

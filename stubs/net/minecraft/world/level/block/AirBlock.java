@@ -18,9 +18,4 @@ public class AirBlock extends Block {
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.m_83040_();
     }
-
-    @Override
-    public RenderShape m_7514_(BlockState state) {
-        return RenderShape.INVISIBLE;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host's SoundType: a block's sound set, kept as volume and pitch only (no sound is played).
+// Stand-in for the host's SoundType: a block's sound set; its volume and pitch are not kept (no sound is played).
 package net.minecraft.world.level.block;
 
 public class SoundType {
@@ -10,14 +10,6 @@ public class SoundType {
     public static final SoundType f_56744_ = new SoundType(1.0F, 1.0F);
     public static final SoundType f_56745_ = new SoundType(1.0F, 1.0F);
 
-    private final float volume;
-    private final float pitch;
-
     public SoundType(float volume, float pitch) {
-        this.volume = volume;
-        this.pitch = pitch;
     }
-
-    public float getVolume() { return volume; }
-    public float getPitch() { return pitch; }
 }

@@ -8,10 +8,6 @@ public class WorldBorder {
     private double centerZ;
     private double size = 5.9999968E7D;
 
-    public void setCenter(double x, double z) { centerX = x; centerZ = z; }
-    public void setSize(double size) { this.size = size; }
-    public double getSize() { return size; }
-
     /** isWithinBounds: the whole block column lies inside the square. */
     public boolean m_61937_(BlockPos pos) {
         double half = size / 2.0D;

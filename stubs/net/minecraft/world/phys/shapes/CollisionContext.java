@@ -1,13 +1,5 @@
-// Stand-in for the host's CollisionContext: who a shape query is for (an entity, or nobody).
+// Stand-in for the host's CollisionContext: who a shape query is for (not modelled; shape queries pass null).
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.world.entity.Entity;
-
 public interface CollisionContext {
-    /** Null for the empty context. */
-    Entity getEntity();
-
-    static CollisionContext empty() { return () -> null; }
-
-    static CollisionContext of(Entity entity) { return () -> entity; }
 }

@@ -21,8 +21,6 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape create(AABB box) { return box(box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_); }
-
     public static VoxelShape or(VoxelShape a, VoxelShape b) {
         if (a.isEmpty()) return b;
         if (b.isEmpty()) return a;

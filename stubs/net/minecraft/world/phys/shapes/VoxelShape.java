@@ -37,12 +37,6 @@ public class VoxelShape {
         return v;
     }
 
-    public VoxelShape move(double x, double y, double z) {
-        List<AABB> moved = new ArrayList<>();
-        for (AABB b : boxes) moved.add(b.move(x, y, z));
-        return new VoxelShape(moved);
-    }
-
     /** The box list is already as simple as it is kept here. */
     public VoxelShape optimize() { return this; }
 

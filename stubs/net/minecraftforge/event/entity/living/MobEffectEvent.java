@@ -34,11 +34,6 @@ public class MobEffectEvent extends LivingEvent {
             this.effect = effect;
         }
 
-        public Remove(LivingEntity entity, MobEffectInstance effectInstance) {
-            super(entity, effectInstance);
-            this.effect = effectInstance.m_19544_();
-        }
-
         public MobEffect getEffect() {
             return effect;
         }

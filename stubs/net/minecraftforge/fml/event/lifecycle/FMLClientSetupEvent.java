@@ -36,8 +36,4 @@ public class FMLClientSetupEvent extends Event {
             }
         }
     }
-
-    public int getEnqueuedCount() {
-        return queued.size();
-    }
 }

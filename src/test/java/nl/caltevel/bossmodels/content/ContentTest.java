@@ -155,7 +155,6 @@ class ContentTest {
             host.run("useon 0 63 -2");
             BlockPos pos = new BlockPos(0, 64, -2);
             assertSame(block(id), block(pos));
-            host.dev.closeContainer();
             host.run("useon 0 64 -2");
             HalloweenStorageBlockEntity crate = (HalloweenStorageBlockEntity) host.level.m_7702_(pos);
             assertSame(crate, ((ChestMenu) host.dev.f_36096_).getContainer());

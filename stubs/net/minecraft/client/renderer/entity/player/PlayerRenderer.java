@@ -39,10 +39,6 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         renderHand(pose, buffers, light, player, m_7200_().f_102811_, m_7200_().rightSleeve);
     }
 
-    public void renderLeftHand(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player) {
-        renderHand(pose, buffers, light, player, m_7200_().f_102812_, m_7200_().leftSleeve);
-    }
-
     private void renderHand(PoseStack pose, MultiBufferSource buffers, int light, AbstractClientPlayer player, ModelPart arm, ModelPart sleeve) {
         PlayerModel<AbstractClientPlayer> model = m_7200_();
         model.f_102608_ = 0.0f;

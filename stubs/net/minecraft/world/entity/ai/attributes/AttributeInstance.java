@@ -1,7 +1,6 @@
 // Stand-in for the host's AttributeInstance: one attribute's base value and modifiers on one entity, and the value they give.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -24,7 +23,6 @@ public class AttributeInstance {
         this.baseValue = attribute.getDefaultValue();
     }
 
-    public Attribute getAttribute() { return attribute; }
     public double m_22115_() { return baseValue; }
 
     public void m_22100_(double value) {
@@ -39,30 +37,14 @@ public class AttributeInstance {
         return out;
     }
 
-    public Set<AttributeModifier> getModifiers() { return Collections.unmodifiableSet(new LinkedHashSet<>(modifiers.values())); }
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
-    public boolean hasModifier(AttributeModifier modifier) { return modifiers.containsKey(modifier.getId()); }
-
     public void addTransientModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         onDirty.accept(this);
     }
 
-    public void addPermanentModifier(AttributeModifier modifier) {
-        addTransientModifier(modifier);
-        permanent.add(modifier.getId());
-    }
-
     public void removeModifier(UUID id) {
         if (modifiers.remove(id) != null) onDirty.accept(this);
         permanent.remove(id);
-    }
-    public void removeModifier(AttributeModifier modifier) { removeModifier(modifier.getId()); }
-
-    public void removeModifiers() {
-        modifiers.clear();
-        permanent.clear();
-        onDirty.accept(this);
     }
 
     // Copies base value and all modifiers from another instance.

@@ -1,7 +1,6 @@
 // Stand-in for the host's AttributeMap: an entity's attribute instances, made from its kind's supplier, and the ones changed since last sync.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,10 +11,8 @@ import com.google.common.collect.Multimap;
 public class AttributeMap {
     private final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Set<AttributeInstance> dirtyAttributes = new HashSet<>();
-    private final AttributeSupplier supplier;
 
     public AttributeMap(AttributeSupplier supplier) {
-        this.supplier = supplier;
         supplier.baseValues().forEach((attribute, base) -> {
             AttributeInstance instance = new AttributeInstance(attribute, this::onAttributeModified);
             instance.m_22100_(base);
@@ -27,13 +24,11 @@ public class AttributeMap {
     private void onAttributeModified(AttributeInstance instance) { dirtyAttributes.add(instance); }
 
     public Set<AttributeInstance> m_22145_() { return dirtyAttributes; }
-    public Collection<AttributeInstance> getInstances() { return attributes.values(); }
     // Null when this entity kind has no such attribute.
     public AttributeInstance m_22146_(Attribute attribute) { return attributes.get(attribute); }
     public boolean hasAttribute(Attribute attribute) { return attributes.containsKey(attribute); }
 
     public double getValue(Attribute attribute) { return require(attribute).m_22135_(); }
-    public double getBaseValue(Attribute attribute) { return require(attribute).m_22115_(); }
 
     private AttributeInstance require(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);

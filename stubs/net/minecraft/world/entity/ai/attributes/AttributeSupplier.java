@@ -10,14 +10,7 @@ public class AttributeSupplier {
 
     private AttributeSupplier(Map<Attribute, Double> baseValues) { this.baseValues = Collections.unmodifiableMap(new LinkedHashMap<>(baseValues)); }
 
-    public boolean hasAttribute(Attribute attribute) { return baseValues.containsKey(attribute); }
     public Map<Attribute, Double> baseValues() { return baseValues; }
-
-    public double getBaseValue(Attribute attribute) {
-        Double value = baseValues.get(attribute);
-        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return value;
-    }
 
     public static Builder builder() { return new Builder(); }
 

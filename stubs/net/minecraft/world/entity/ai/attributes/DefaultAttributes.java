@@ -21,7 +21,6 @@ public class DefaultAttributes {
     }
 
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 
     // A kind with no supplier gets the plain living attributes.
     public static AttributeSupplier getSupplier(EntityType<?> type) {

@@ -25,8 +25,6 @@ public class GoalSelector {
         });
     }
 
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
-
     public void tick() {
         for (WrappedGoal w : goals) if (w.running && !w.goal.m_8045_()) stop(w);
         for (WrappedGoal w : goals) {
@@ -66,7 +64,5 @@ public class GoalSelector {
             this.priority = priority;
             this.goal = goal;
         }
-
-        public boolean isRunning() { return running; }
     }
 }

@@ -6,12 +6,7 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class WaterAvoidingRandomStrollGoal extends Goal {
-    private final Mob mob;
-    private final double speedModifier;
-
     public WaterAvoidingRandomStrollGoal(Mob mob, double speedModifier) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
         m_7021_(EnumSet.of(Flag.MOVE));
     }
 

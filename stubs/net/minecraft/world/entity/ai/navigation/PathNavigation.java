@@ -7,11 +7,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.pathfinder.Path;
 
 public class PathNavigation {
-    private final Mob mob;
+    public PathNavigation(Mob mob) { }
 
-    public PathNavigation(Mob mob) { this.mob = mob; }
-
-    public Mob getMob() { return mob; }
     public boolean m_5624_(Entity target, double speed) { return false; }
     public boolean m_26519_(double x, double y, double z, double speed) { return false; }
     public Path m_7864_(BlockPos pos, int accuracy) { return null; }

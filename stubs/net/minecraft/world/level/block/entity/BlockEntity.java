@@ -1,4 +1,4 @@
-// Stand-in for the host's BlockEntity: extra data at a block position, with its type, level, state and NBT.
+// Stand-in for the host's BlockEntity: extra data at a block position, with its level, state and NBT.
 package net.minecraft.world.level.block.entity;
 
 import org.jetbrains.annotations.Nullable;
@@ -7,14 +7,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockEntity {
-    private final BlockEntityType<?> type;
     /** level. */
     @Nullable protected Level f_58857_;
     /** worldPosition. */
@@ -23,14 +20,11 @@ public abstract class BlockEntity {
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        this.type = type;
         this.f_58858_ = pos.m_7949_();
         this.blockState = state;
     }
 
-    public BlockEntityType<?> getType() { return type; }
     public BlockPos getBlockPos() { return f_58858_; }
-    @Nullable public Level getLevel() { return f_58857_; }
     public void setLevel(Level level) { f_58857_ = level; }
 
     /** getBlockState. */
@@ -64,17 +58,6 @@ public abstract class BlockEntity {
     public CompoundTag m_187482_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        return tag;
-    }
-
-    /** The saved data plus "id" (the type's registry key) and the position "x", "y", "z". */
-    public CompoundTag saveWithFullMetadata() {
-        CompoundTag tag = m_187482_();
-        ResourceLocation key = ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type);
-        if (key != null) tag.m_128359_("id", key.toString());
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
         return tag;
     }
 

@@ -1,36 +1,16 @@
-// Stand-in for the host's BlockEntityType: a block entity factory and the blocks it may sit in.
+// Stand-in for the host's BlockEntityType: built from a block entity factory and the blocks it may sit in (neither is kept).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
 import java.util.Set;
-
-import org.jetbrains.annotations.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
-
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
-        this.validBlocks = Set.copyOf(validBlocks);
     }
-
-    /** create. */
-    @Nullable
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return factory.m_155267_(pos, state);
-    }
-
-    /** isValid: the state's block is one of this type's blocks. */
-    public boolean m_155262_(BlockState state) {
-        return validBlocks.contains(state.m_60734_());
-    }
-
-    public Set<Block> getValidBlocks() { return validBlocks; }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

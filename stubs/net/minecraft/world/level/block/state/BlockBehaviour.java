@@ -24,8 +24,6 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
-    public Properties properties() { return properties; }
-
     /** getShape: the outline, a full cube unless overridden. */
     public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Shapes.m_83144_();
@@ -52,41 +50,27 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        MapColor mapColor;
-        float destroyTime;
-        float explosionResistance;
-        SoundType soundType = SoundType.f_56742_;
-        boolean canOcclude = true;
         boolean hasCollision = true;
-        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         /** of. */
         public static Properties m_284310_() { return new Properties(); }
 
         /** mapColor. */
-        public Properties m_284180_(MapColor color) { mapColor = color; return this; }
+        public Properties m_284180_(MapColor color) { return this; }
 
         /** strength: the same value for hardness and blast resistance. */
-        public Properties m_60978_(float strength) { destroyTime = strength; explosionResistance = strength; return this; }
+        public Properties m_60978_(float strength) { return this; }
 
         /** sound. */
-        public Properties m_60918_(SoundType sound) { soundType = sound; return this; }
+        public Properties m_60918_(SoundType sound) { return this; }
 
         /** noOcclusion. */
-        public Properties m_60955_() { canOcclude = false; return this; }
+        public Properties m_60955_() { return this; }
 
         /** noCollission: walk-through, which also stops occlusion. */
-        public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
+        public Properties m_60910_() { hasCollision = false; return this; }
 
         /** lightLevel: the light each state emits. */
-        public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
-
-        public MapColor mapColor() { return mapColor; }
-        public float destroyTime() { return destroyTime; }
-        public float explosionResistance() { return explosionResistance; }
-        public SoundType soundType() { return soundType; }
-        public boolean canOcclude() { return canOcclude; }
-        public boolean hasCollision() { return hasCollision; }
-        public int lightEmission(BlockState state) { return lightEmission.applyAsInt(state); }
+        public Properties m_60953_(ToIntFunction<BlockState> light) { return this; }
     }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.AirBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -51,14 +50,6 @@ public final class BlockState {
 
     /** The outline shape. */
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return owner.m_5940_(this, level, pos, null); }
-
-    public RenderShape getRenderShape() { return owner.m_7514_(this); }
-
-    public int getLightEmission() { return owner.properties().lightEmission(this); }
-
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     /** getValue. */
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +19,6 @@ public class StateDefinition<O, S> {
         this.properties = List.copyOf(properties);
         this.factory = factory;
     }
-
-    public O getOwner() { return owner; }
-
-    public Collection<Property<?>> getProperties() { return properties; }
 
     /** any: the state holding each property's first value. */
     public S m_61090_() {
