@@ -1,9 +1,7 @@
-// Stand-in for the host's ServerPlayer: a server-side player without a network connection; its connection applies teleports and records sent packets.
+// Stand-in for the host's ServerPlayer: a server-side player without a network connection; its connection applies teleports and drops sent packets.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.network.protocol.Packet;
@@ -23,14 +21,13 @@ public class ServerPlayer extends Player {
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
 
-    // Stand-in for the player's connection: teleports move the player at once, packets are recorded.
+    // Stand-in for the player's connection: teleports move the player at once; packets go nowhere (this host has no remote client).
     public static class ServerGamePacketListenerImpl {
         public final ServerPlayer player;
-        public final List<Packet<?>> sentPackets = new ArrayList<>();
 
         public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
 
         public void m_9774_(double x, double y, double z, float yRot, float xRot) { player.m_7678_(x, y, z, yRot, xRot); }
-        public void m_9829_(Packet<?> packet) { sentPackets.add(packet); }
+        public void m_9829_(Packet<?> packet) { }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the host's Item: an item kind with its stack size and the use/attack/tooltip hooks items override.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import com.google.common.collect.ImmutableMultimap;
@@ -23,14 +21,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    /** Block -> its item, filled by BlockItem (how a block finds its item). */
-    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-
     private final int maxStackSize;
 
     public Item(Properties properties) { maxStackSize = properties.maxStackSize; }

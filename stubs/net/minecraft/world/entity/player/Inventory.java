@@ -10,7 +10,6 @@ public class Inventory {
     public final NonNullList<ItemStack> armor = NonNullList.m_122780_(ARMOR_SIZE, ItemStack.f_41583_);
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_);
     public int selected;
-    private int changes;
 
     public Inventory(Player player) { }
 
@@ -60,5 +59,6 @@ public class Inventory {
         stack.m_41774_(moved);
     }
 
-    public void m_6596_() { changes++; }
+    /** setChanged: nothing listens for inventory changes here. */
+    public void m_6596_() { }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host's AttributeInstance: one attribute's base value and modifiers on one entity, and the value they give.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.EnumMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -14,7 +12,6 @@ public class AttributeInstance {
     private final Attribute attribute;
     private final Consumer<AttributeInstance> onDirty;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final Set<UUID> permanent = new HashSet<>();
     private double baseValue;
 
     public AttributeInstance(Attribute attribute, Consumer<AttributeInstance> onDirty) {
@@ -44,7 +41,6 @@ public class AttributeInstance {
 
     public void removeModifier(UUID id) {
         if (modifiers.remove(id) != null) onDirty.accept(this);
-        permanent.remove(id);
     }
 
     // Copies base value and all modifiers from another instance.
@@ -52,8 +48,6 @@ public class AttributeInstance {
         baseValue = other.baseValue;
         modifiers.clear();
         modifiers.putAll(other.modifiers);
-        permanent.clear();
-        permanent.addAll(other.permanent);
         onDirty.accept(this);
     }
 
