@@ -103,7 +103,8 @@ public final class HalloweenMobRenderer extends EntityRenderer<HalloweenMob> {
             rotX = (float) Math.cos(phase + (name.endsWith("l") ? 0.0 : Math.PI)) * walk * (goblin ? 38 : 26);
         }
         if (name.startsWith("front_") || name.startsWith("back_")) {
-            boolean left = name.contains("_l"), front = name.startsWith("front");
+            // The "_lower" suffix is left out of the side check, so "front_r_lower" stays right.
+            boolean left = name.replace("_lower", "").contains("_l"), front = name.startsWith("front");
             // Front-left and back-right share a phase, and so do the other diagonal pair.
             double diagonal = phase + (left == front ? 0.0 : Math.PI);
             rotX = (float) Math.cos(diagonal) * walk * 34.0F;

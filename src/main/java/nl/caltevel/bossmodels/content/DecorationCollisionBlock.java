@@ -160,8 +160,11 @@ public final class DecorationCollisionBlock
                     owner).m_60734_()
                         instanceof
                         DecorationBlock) {
-                // Removes the anchor without drops; its own removal hook then clears the remaining
-                // cells.
+                // This cell's block entity goes first, so the anchor's removal hook skips this
+                // spot and keeps a replacement block; the hook then clears the remaining cells as
+                // the anchor is removed without drops.
+                level.m_46747_(
+                    position);
                 level.m_46961_(
                     owner,
                     false);

@@ -331,8 +331,11 @@ public final class BbModelRegistry {
         byte[] bytes = null;
         try (Stream<Path> files = Files.list(folder)) {
             // The first PNG in the folder listing is used, and a PNG on disk takes priority over
-            // any texture embedded in the .bbmodel.
-            Optional<Path> png = files.filter(p -> p.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".png")).findFirst();
+            // any texture embedded in the .bbmodel. Loose models share the models root, so there
+            // only a PNG whose name normalizes to the model id counts.
+            boolean loose = folder.equals(modelsDir());
+            Optional<Path> png = files.filter(p -> p.getFileName().toString().toLowerCase(Locale.ROOT).endsWith(".png"))
+                    .filter(p -> !loose || normalize(stripExtension(p.getFileName().toString())).equals(id)).findFirst();
             if (png.isPresent()) bytes = Files.readAllBytes(png.get());
         }
         if (bytes == null && json.has("textures") && json.get("textures").isJsonArray()) {

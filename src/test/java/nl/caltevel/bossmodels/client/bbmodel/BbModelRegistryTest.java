@@ -44,6 +44,10 @@ class BbModelRegistryTest {
         Files.writeString(models.resolve("test_boss").resolve("model.bbmodel"), "{" + CUBE + "," + animation + "}");
         Files.createDirectories(models.resolve("bare_boss"));
         Files.writeString(models.resolve("bare_boss").resolve("model.bbmodel"), "{" + CUBE + "}");
+        // Loose models in the root use only the PNG named like them, not another model's.
+        Files.write(models.resolve("Lantern.png"), png.toByteArray());
+        Files.writeString(models.resolve("lantern.bbmodel"), "{" + CUBE + "}");
+        Files.writeString(models.resolve("loose_bare.bbmodel"), "{" + CUBE + "}");
 
         BbModelRegistry.reloadFromDisk();
 
@@ -63,5 +67,7 @@ class BbModelRegistryTest {
         assertEquals(BbModel.Vec3.ONE, idle.sample("group-1", "scale", 0.5F, BbModel.Vec3.ONE));
 
         assertNull(BbModelRegistry.get("bare_boss"));
+        assertNotNull(BbModelRegistry.get("lantern"));
+        assertNull(BbModelRegistry.get("loose_bare"));
     }
 }
