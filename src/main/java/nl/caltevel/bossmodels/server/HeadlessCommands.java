@@ -42,8 +42,8 @@ public final class HeadlessCommands {
         boss.m_7678_(x, player.m_20186_(), z, player.m_146908_() + 180.0F, 0.0F);
         boss.m_21530_();
         // These persistent tags mark the entity as a Headless Survivor test boss.
-        boss.getPersistentData().m_128359_("GZBossModel", "headless_survivor");
-        boss.getPersistentData().m_128379_("GZBossTestEntity", true);
+        boss.getPersistentData().m_128359_(BossBridge.MODEL_KEY, HeadlessSurvivor.ID);
+        boss.getPersistentData().m_128379_(BossBridge.TEST_KEY, true);
         AttributeInstance attack = boss.m_21051_(Attributes.f_22281_);
         if (attack != null) attack.m_22100_(5.0D);
         AttributeInstance speed = boss.m_21051_(Attributes.f_22279_);
@@ -53,7 +53,7 @@ public final class HeadlessCommands {
         // Tracking is only attached and the player only told once the world has accepted the
         // entity; a refused spawn returns 0.
         if (!player.m_284548_().m_7967_(boss)) return 0;
-        BossNetwork.sendAttachTracking(boss, "headless_survivor");
+        BossNetwork.sendAttachTracking(boss, HeadlessSurvivor.ID);
         player.m_213846_(Component.m_237113_("[GZBoss] Spawned Headless Survivor test boss with enlarged hitbox. UUID=" + boss.m_20148_()).m_130940_(ChatFormatting.GREEN));
         return 1;
     }

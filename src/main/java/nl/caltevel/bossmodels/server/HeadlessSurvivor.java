@@ -97,7 +97,7 @@ public final class HeadlessSurvivor {
         long lastInteractionTick = -1L;
         Vec3 origin = Vec3.f_82478_, forward = new Vec3(0, 0, 1), axeLast;
         /**
-         * marks holds attack-specific points: root targets for attack 4, and pumpkin spots and
+         * marks holds attack-specific points: root targets for ROOTS, and pumpkin spots and
          * root pulses during the ward. It is cleared at the start of every attack.
          */
         final List<Vec3> marks = new ArrayList<>(); final List<UUID> pumpkins = new ArrayList<>(), horde = new ArrayList<>();
@@ -110,7 +110,7 @@ public final class HeadlessSurvivor {
      * Matches both the base id and the "_stage" ids, because stage() rewrites GZBossModel to the
      * staged form.
      */
-    public static boolean isBoss(LivingEntity b) { String id = b.getPersistentData().m_128461_("GZBossModel"); return id.equals(ID) || id.startsWith(ID + "_stage"); }
+    public static boolean isBoss(LivingEntity b) { String id = b.getPersistentData().m_128461_(BossBridge.MODEL_KEY); return id.equals(ID) || id.startsWith(ID + "_stage"); }
     private static boolean target(Player p) { return p.m_6084_() && !p.m_7500_() && !p.m_5833_(); }
     private static List<Player> players(ServerLevel l, LivingEntity b, double range) { return l.m_6443_(Player.class, b.m_20191_().m_82400_(range), HeadlessSurvivor::target); }
     private static void attribute(LivingEntity b, Attribute a, double v) { AttributeInstance i = b.m_21051_(a); if (i != null) i.m_22100_(v); }
@@ -187,38 +187,38 @@ public final class HeadlessSurvivor {
             f.exposed = false;
             // The ward takes priority over every other choice as soon as its cooldown runs out,
             // regardless of range or sight.
-            if (f.wardCooldown <= 0) { begin(l, b, f, 6, nearest, ps); return; }
+            if (f.wardCooldown <= 0) { begin(l, b, f, HeadlessPattern.WARD, nearest, ps); return; }
             // 196 is 14 squared. A target farther than 14 blocks, or one hidden behind blocks, is
             // chased instead of attacked.
             if (nearest.m_20280_(b) > 196 || !visible(l, b, nearest)) { approach(b, nearest); return; }
             int attack = HeadlessPattern.select(f.stage, f.previous, b.m_217043_().m_188503_(10_000));
             // A grab chosen out of range turns into a charge, or into the returning axe if the
             // last attack was a charge.
-            if (attack == 9 && !HeadlessPattern.inGrabRange(nearest.m_20280_(b))) attack = f.previous == 1 ? 3 : 1;
+            if (attack == HeadlessPattern.GRAB && !HeadlessPattern.inGrabRange(nearest.m_20280_(b))) attack = f.previous == HeadlessPattern.CHARGE ? HeadlessPattern.AXE : HeadlessPattern.CHARGE;
             // Cleave and Final Reaping need the target within 5 blocks (25 is 5 squared).
             // Otherwise they fall back the same way.
-            if ((attack == 0 || attack == 5) && nearest.m_20280_(b) > 25) attack = f.previous == 1 ? 3 : 1;
+            if ((attack == HeadlessPattern.CLEAVE || attack == HeadlessPattern.REAP) && nearest.m_20280_(b) > 25) attack = f.previous == HeadlessPattern.CHARGE ? HeadlessPattern.AXE : HeadlessPattern.CHARGE;
             begin(l, b, f, attack, nearest, ps); return;
         }
         // t is negative during the windup and counts ticks of the active phase from 0.
         halt(b); face(b, f.forward); f.age++; int wind = HeadlessPattern.windup(f.attack), t = f.age - wind;
         if (t < 0) { if (f.age % 3 == 0) telegraph(l, b, f); return; }
-        if (f.attack == 6) { ward(l, b, f, ps, t); return; }
+        if (f.attack == HeadlessPattern.WARD) { ward(l, b, f, ps, t); return; }
         if (t == 0) l.m_5594_(null, b.m_20183_(), SoundEvents.f_12317_, SoundSource.HOSTILE, 1, .65f);
         switch (f.attack) {
-            case 0 -> { if (t == 0) arc(l, b, f, ps, c.meleeDamage, 4.6D, -.10D); }
+            case HeadlessPattern.CLEAVE -> { if (t == 0) arc(l, b, f, ps, c.meleeDamage, 4.6D, -.10D); }
             // The charge moves 0.65 per tick and ends early on a horizontal collision, or when a
             // tick moved less than about 0.14 blocks. The segment test catches players the boss
             // passes through in a single tick.
-            case 1 -> { Vec3 before = b.m_20182_(); b.m_6478_(MoverType.SELF, f.forward.m_82490_(.65D)); for (Player p : ps) if (p.m_20191_().m_82400_(.6D).m_82371_(before.m_82520_(0, 1, 0), b.m_20182_().m_82520_(0, 1, 0)).isPresent() || p.m_20280_(b) < 2.2D * 2.2D) hit(b, f, p, c.chargeDamage); if (b.f_19862_ || b.m_20182_().m_82557_(before) < .02D) { finish(l, b, f, 40); return; } }
-            case 2 -> wave(l, b, f, ps, t, c.slamDamage);
-            case 3 -> axe(l, b, f, ps, t, c.axeDamage);
-            case 4 -> { if (t == 0) roots(l, b, f, ps, c.rootDamage); }
+            case HeadlessPattern.CHARGE -> { Vec3 before = b.m_20182_(); b.m_6478_(MoverType.SELF, f.forward.m_82490_(.65D)); for (Player p : ps) if (p.m_20191_().m_82400_(.6D).m_82371_(before.m_82520_(0, 1, 0), b.m_20182_().m_82520_(0, 1, 0)).isPresent() || p.m_20280_(b) < 2.2D * 2.2D) hit(b, f, p, c.chargeDamage); if (b.f_19862_ || b.m_20182_().m_82557_(before) < .02D) { finish(l, b, f, 40); return; } }
+            case HeadlessPattern.WAVE -> wave(l, b, f, ps, t, c.slamDamage);
+            case HeadlessPattern.AXE -> axe(l, b, f, ps, t, c.axeDamage);
+            case HeadlessPattern.ROOTS -> { if (t == 0) roots(l, b, f, ps, c.rootDamage); }
             // Hits are cleared before each sweep, at t 0 and 24, and before the slam at t 48, so
             // one player can take all three hits. The second sweep uses a slightly wider cosine.
-            case 5 -> { if (t == 0 || t == 24) { f.hits.clear(); arc(l, b, f, ps, c.comboDamage, 4.6D, t == 0 ? 0 : -.10D); } if (t >= 48) { if (t == 48) f.hits.clear(); wave(l, b, f, ps, t - 48, c.slamDamage); } }
-            case 7, 8 -> orbit(l, b, f, ps, t, c.axeDamage);
-            case 9 -> grab(l, b, f, t);
+            case HeadlessPattern.REAP -> { if (t == 0 || t == 24) { f.hits.clear(); arc(l, b, f, ps, c.comboDamage, 4.6D, t == 0 ? 0 : -.10D); } if (t >= 48) { if (t == 48) f.hits.clear(); wave(l, b, f, ps, t - 48, c.slamDamage); } }
+            case HeadlessPattern.ORBIT, HeadlessPattern.SPIRAL -> orbit(l, b, f, ps, t, c.axeDamage);
+            case HeadlessPattern.GRAB -> grab(l, b, f, t);
             default -> {}
         }
         // Recovery is never shorter than the configured attack interval.
@@ -229,7 +229,7 @@ public final class HeadlessSurvivor {
         f.stage = stage; b.getPersistentData().m_128405_("GZHeadlessStage", stage);
         String name = stage == 1 ? "The Wanderer" : stage == 2 ? "The Harvester" : "The Hollow King";
         b.m_6593_(Component.m_237113_("§6Headless Survivor §7— " + name)); b.m_20340_(true); f.bar.m_6456_(Component.m_237113_("Headless Survivor — " + name));
-        b.getPersistentData().m_128359_("GZBossModel", ID + "_stage" + stage); BossNetwork.sendAttachTracking(b, ID + "_stage" + stage);
+        b.getPersistentData().m_128359_(BossBridge.MODEL_KEY, ID + "_stage" + stage); BossNetwork.sendAttachTracking(b, ID + "_stage" + stage);
         l.m_5594_(null, b.m_20183_(), SoundEvents.f_12554_, SoundSource.HOSTILE, 1, .65f);
     }
 
@@ -243,22 +243,22 @@ public final class HeadlessSurvivor {
         // This array is indexed by the attack number, so attack ids must stay 0–9 and in this
         // order.
         String[] names = new String[]{"cleave","charge","shockwave","returning_axe","root_snare","final_reaping","harvest_ward","orbit_axe","spiral_axe","harvest_grab"}; animate(b, names[attack]);
-        if (attack == 9) f.grabbed = target.m_20148_();
+        if (attack == HeadlessPattern.GRAB) f.grabbed = target.m_20148_();
         // Root Snare marks the current feet positions of up to 5 nearest players. Moving off the
         // spot before the strike avoids it.
-        if (attack == 4) ps.stream().sorted(Comparator.comparingDouble(p -> p.m_20280_(b))).limit(5).forEach(p -> f.marks.add(p.m_20182_()));
+        if (attack == HeadlessPattern.ROOTS) ps.stream().sorted(Comparator.comparingDouble(p -> p.m_20280_(b))).limit(5).forEach(p -> f.marks.add(p.m_20182_()));
         // Pumpkin spots on a golden-angle spiral around the boss, each free, in sight and apart from the others.
-        if (attack == 6) for (int i = 0; i < 32 && f.marks.size() < f.stage + 2; i++) { double a = i * 2.399963D; Vec3 p = ground(l, b.m_20182_().m_82520_(Math.cos(a) * 5, 0, Math.sin(a) * 5)); if (p != null && p.m_82557_(b.m_20182_()) < 65 && l.m_45772_(new AABB(p.f_82479_ - .4, p.f_82480_, p.f_82481_ - .4, p.f_82479_ + .4, p.f_82480_ + 2, p.f_82481_ + .4)) && l.m_45547_(new ClipContext(b.m_20182_().m_82520_(0,1,0), p.m_82520_(0,1,0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, b)).m_6662_() == HitResult.Type.MISS && f.marks.stream().noneMatch(m -> m.m_82557_(p) < 4)) f.marks.add(p); }
+        if (attack == HeadlessPattern.WARD) for (int i = 0; i < 32 && f.marks.size() < f.stage + 2; i++) { double a = i * 2.399963D; Vec3 p = ground(l, b.m_20182_().m_82520_(Math.cos(a) * 5, 0, Math.sin(a) * 5)); if (p != null && p.m_82557_(b.m_20182_()) < 65 && l.m_45772_(new AABB(p.f_82479_ - .4, p.f_82480_, p.f_82481_ - .4, p.f_82479_ + .4, p.f_82480_ + 2, p.f_82481_ + .4)) && l.m_45547_(new ClipContext(b.m_20182_().m_82520_(0,1,0), p.m_82520_(0,1,0), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, b)).m_6662_() == HitResult.Type.MISS && f.marks.stream().noneMatch(m -> m.m_82557_(p) < 4)) f.marks.add(p); }
         for (Player p : ps) p.m_5661_(Component.m_237113_(switch (attack) {
-            case 0 -> "§6CLEAVE — dodge behind!";
-            case 1 -> "§6CHARGE — leave the marked lane!";
-            case 2 -> "§6SHOCKWAVE — jump the ring!";
-            case 3 -> "§6RETURNING AXE — dodge both passes!";
-            case 4 -> "§6ROOT SNARE — leave the orange patches!";
-            case 5 -> "§cFINAL REAPING — sweep, sweep, slam!";
-            case 7 -> "§6ORBITING AXE — keep clear of the marked circle!";
-            case 8 -> "§6REAPING SPIRAL — dodge the expanding axe!";
-            case 9 -> "§6HARVEST GRAB — move beyond 10 blocks or break line of sight!";
+            case HeadlessPattern.CLEAVE -> "§6CLEAVE — dodge behind!";
+            case HeadlessPattern.CHARGE -> "§6CHARGE — leave the marked lane!";
+            case HeadlessPattern.WAVE -> "§6SHOCKWAVE — jump the ring!";
+            case HeadlessPattern.AXE -> "§6RETURNING AXE — dodge both passes!";
+            case HeadlessPattern.ROOTS -> "§6ROOT SNARE — leave the orange patches!";
+            case HeadlessPattern.REAP -> "§cFINAL REAPING — sweep, sweep, slam!";
+            case HeadlessPattern.ORBIT -> "§6ORBITING AXE — keep clear of the marked circle!";
+            case HeadlessPattern.SPIRAL -> "§6REAPING SPIRAL — dodge the expanding axe!";
+            case HeadlessPattern.GRAB -> "§6HARVEST GRAB — move beyond 10 blocks or break line of sight!";
             default -> "§6HARVEST WARD — destroy every pumpkin!";
         }), true);
         // The first telegraph is drawn at once, and after that every third windup tick.
@@ -273,9 +273,9 @@ public final class HeadlessSurvivor {
      * Each attack type draws its own warning: a 10-block ring for the grab, orbit rings, rings at
      * the marks, a lane for charge and axe, and a 4.6-block arc for sweeps.
      */
-    private static void telegraph(ServerLevel l, LivingEntity b, Fight f) { if (f.attack == 9) { ring(l, f.origin, 10); return; } if (f.attack == 7 || f.attack == 8) { ring(l, f.origin, HeadlessPattern.orbitRadius(f.attack, 0)); if (f.attack == 8) ring(l, f.origin, 9); return; } if (f.attack == 6 || f.attack == 4) { for (Vec3 p : f.marks) ring(l, p, 1.35); return; }
-        if (f.attack == 1 || f.attack == 3) { Vec3 side = new Vec3(-f.forward.f_82481_, 0, f.forward.f_82479_); for (int i = 1; i <= 14; i++) for (int s : new int[]{-1, 1}) dot(l, f.origin.m_82549_(f.forward.m_82490_(i)).m_82549_(side.m_82490_(.85D * s))); }
-        else if (f.attack == 0 || f.attack == 5) for (int i = -9; i <= 9; i++) { double a = i * Math.PI / 18D; Vec3 v = new Vec3(f.forward.f_82479_ * Math.cos(a) - f.forward.f_82481_ * Math.sin(a), 0, f.forward.f_82479_ * Math.sin(a) + f.forward.f_82481_ * Math.cos(a)); dot(l, f.origin.m_82549_(v.m_82490_(4.6D))); }
+    private static void telegraph(ServerLevel l, LivingEntity b, Fight f) { if (f.attack == HeadlessPattern.GRAB) { ring(l, f.origin, HeadlessPattern.GRAB_RANGE); return; } if (f.attack == HeadlessPattern.ORBIT || f.attack == HeadlessPattern.SPIRAL) { ring(l, f.origin, HeadlessPattern.orbitRadius(f.attack, 0)); if (f.attack == HeadlessPattern.SPIRAL) ring(l, f.origin, 9); return; } if (f.attack == HeadlessPattern.WARD || f.attack == HeadlessPattern.ROOTS) { for (Vec3 p : f.marks) ring(l, p, 1.35); return; }
+        if (f.attack == HeadlessPattern.CHARGE || f.attack == HeadlessPattern.AXE) { Vec3 side = new Vec3(-f.forward.f_82481_, 0, f.forward.f_82479_); for (int i = 1; i <= 14; i++) for (int s : new int[]{-1, 1}) dot(l, f.origin.m_82549_(f.forward.m_82490_(i)).m_82549_(side.m_82490_(.85D * s))); }
+        else if (f.attack == HeadlessPattern.CLEAVE || f.attack == HeadlessPattern.REAP) for (int i = -9; i <= 9; i++) { double a = i * Math.PI / 18D; Vec3 v = new Vec3(f.forward.f_82479_ * Math.cos(a) - f.forward.f_82481_ * Math.sin(a), 0, f.forward.f_82479_ * Math.sin(a) + f.forward.f_82481_ * Math.cos(a)); dot(l, f.origin.m_82549_(v.m_82490_(4.6D))); }
         else ring(l, f.origin, 1.5); }
     /**
      * The ray runs from 1 block above the boss's feet to 0.8 above the player's, and ignores
@@ -293,10 +293,10 @@ public final class HeadlessSurvivor {
      */
     private static void arc(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, double damage, double range, double cosine) { for (Player p : ps) { Vec3 d = p.m_20182_().m_82546_(f.origin); if (Math.abs(d.f_82480_) < 2 && HeadlessPattern.inArc(d.f_82479_, d.f_82481_, f.forward.f_82479_, f.forward.f_82481_, range, cosine)) hit(b, f, p, damage); } l.m_8767_(ParticleTypes.f_123766_, b.m_20185_(), b.m_20186_() + 1, b.m_20189_(), 8, 1, .3D, 1, 0); }
     private static void wave(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, int t, double damage) {
-        if (t == 0) BossNetwork.sendSlamTracking(b, 15D);
+        if (t == 0) BossNetwork.sendSlamTracking(b, HeadlessPattern.SLAM_RADIUS);
         // The combo slam is capped at a smaller radius argument (16) than the standalone shockwave
         // (32).
-        double r = HeadlessPattern.slamRadius(t, f.attack == 5 ? 16 : 32);
+        double r = HeadlessPattern.slamRadius(t, f.attack == HeadlessPattern.REAP ? 16 : 32);
         if (t % 2 == 0) ring(l, f.origin, r);
         if (t % 3 == 0) for (int i = 0; i < 12; i++) { double a = i * Math.PI / 6D; Vec3 at = f.origin.m_82520_(Math.cos(a) * r, 0, Math.sin(a) * r); BlockPos pos = BlockPos.m_274446_(at.m_82520_(0, -.1D, 0)); BlockState block = l.m_8055_(pos); l.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, block), at.f_82479_, at.f_82480_ + .15D, at.f_82481_, 3, .15D, .3D, .15D, .08D); }
         // Players with no ground found beneath them are skipped. The test uses their horizontal
@@ -312,14 +312,14 @@ public final class HeadlessSurvivor {
         ArmorStand root = EntityType.f_20529_.m_20615_(l); if (root == null) return;
         // Root visuals remove themselves 14 ticks after spawning, through the expiry check in
         // tick().
-        root.m_7678_(point.f_82479_, point.f_82480_, point.f_82481_, 0, 0); root.m_20242_(true); root.m_20331_(true); root.m_6842_(true); root.getPersistentData().m_128379_(TEMP, true); root.getPersistentData().m_128362_(OWNER, b.m_20148_()); root.getPersistentData().m_128356_("GZHarvestExpires", l.m_46467_() + 14); root.getPersistentData().m_128359_("GZBossModel", "headless_root_snare"); if (l.m_7967_(root)) BossNetwork.sendAttachTracking(root, "headless_root_snare");
+        root.m_7678_(point.f_82479_, point.f_82480_, point.f_82481_, 0, 0); root.m_20242_(true); root.m_20331_(true); root.m_6842_(true); root.getPersistentData().m_128379_(TEMP, true); root.getPersistentData().m_128362_(OWNER, b.m_20148_()); root.getPersistentData().m_128356_("GZHarvestExpires", l.m_46467_() + 14); root.getPersistentData().m_128359_(BossBridge.MODEL_KEY, "headless_root_snare"); if (l.m_7967_(root)) BossNetwork.sendAttachTracking(root, "headless_root_snare");
     }
 
     private static void axe(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, int t, double damage) {
         double distance = HeadlessPattern.axeDistance(t); Vec3 at = f.origin.m_82549_(f.forward.m_82490_(distance)).m_82520_(0, 1.15D, 0);
         // The returning-axe display is only tracked if the spawn succeeded. Damage still follows
         // the computed path without it.
-        if (t == 0) { ArmorStand display = EntityType.f_20529_.m_20615_(l); if (display != null) { display.m_20242_(true); display.m_20331_(true); display.m_6842_(true); display.getPersistentData().m_128379_(TEMP, true); display.getPersistentData().m_128362_(OWNER, b.m_20148_()); display.getPersistentData().m_128359_("GZBossModel", "headless_returning_axe"); display.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0); if (l.m_7967_(display)) { f.axe = display.m_20148_(); BossNetwork.sendAttachTracking(display, "headless_returning_axe"); } } f.axeLast = at; }
+        if (t == 0) { ArmorStand display = EntityType.f_20529_.m_20615_(l); if (display != null) { display.m_20242_(true); display.m_20331_(true); display.m_6842_(true); display.getPersistentData().m_128379_(TEMP, true); display.getPersistentData().m_128362_(OWNER, b.m_20148_()); display.getPersistentData().m_128359_(BossBridge.MODEL_KEY, "headless_returning_axe"); display.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0); if (l.m_7967_(display)) { f.axe = display.m_20148_(); BossNetwork.sendAttachTracking(display, "headless_returning_axe"); } } f.axeLast = at; }
         // Clearing hits at t 17 lets the return pass hit a player the outgoing pass already
         // struck.
         if (t == 17) f.hits.clear();
@@ -331,7 +331,7 @@ public final class HeadlessSurvivor {
     }
 
     private static void ward(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, int t) {
-        if (t == 0) { for (Vec3 point : f.marks) { Zombie pumpkin = EntityType.f_20501_.m_20615_(l); if (pumpkin == null) continue; pumpkin.m_7678_(point.f_82479_, point.f_82480_, point.f_82481_, 0, 0); pumpkin.getPersistentData().m_128347_("HarvestX", point.f_82479_); pumpkin.getPersistentData().m_128347_("HarvestY", point.f_82480_); pumpkin.getPersistentData().m_128347_("HarvestZ", point.f_82481_); attribute(pumpkin, Attributes.f_22278_, 1); pumpkin.m_21557_(true); pumpkin.m_20242_(true); pumpkin.m_20225_(true); pumpkin.m_21530_(); pumpkin.m_6842_(true); pumpkin.getPersistentData().m_128379_(TEMP, true); pumpkin.getPersistentData().m_128362_(OWNER, b.m_20148_()); pumpkin.getPersistentData().m_128359_("GZBossModel", "headless_harvest_pumpkin"); attribute(pumpkin, Attributes.f_22276_, ContentConfig.headless().pumpkinHealth); pumpkin.m_21153_((float) ContentConfig.headless().pumpkinHealth); attribute(pumpkin, Attributes.f_22281_, 0); ItemStack cap = new ItemStack(Items.f_42047_); cap.m_41784_().m_128379_("Unbreakable", true); pumpkin.m_8061_(EquipmentSlot.HEAD, cap); if (l.m_7967_(pumpkin)) { f.pumpkins.add(pumpkin.m_20148_()); BossNetwork.sendAttachTracking(pumpkin, "headless_harvest_pumpkin"); animate(pumpkin, "emerge"); } }
+        if (t == 0) { for (Vec3 point : f.marks) { Zombie pumpkin = EntityType.f_20501_.m_20615_(l); if (pumpkin == null) continue; pumpkin.m_7678_(point.f_82479_, point.f_82480_, point.f_82481_, 0, 0); pumpkin.getPersistentData().m_128347_("HarvestX", point.f_82479_); pumpkin.getPersistentData().m_128347_("HarvestY", point.f_82480_); pumpkin.getPersistentData().m_128347_("HarvestZ", point.f_82481_); attribute(pumpkin, Attributes.f_22278_, 1); pumpkin.m_21557_(true); pumpkin.m_20242_(true); pumpkin.m_20225_(true); pumpkin.m_21530_(); pumpkin.m_6842_(true); pumpkin.getPersistentData().m_128379_(TEMP, true); pumpkin.getPersistentData().m_128362_(OWNER, b.m_20148_()); pumpkin.getPersistentData().m_128359_(BossBridge.MODEL_KEY, "headless_harvest_pumpkin"); attribute(pumpkin, Attributes.f_22276_, ContentConfig.headless().pumpkinHealth); pumpkin.m_21153_((float) ContentConfig.headless().pumpkinHealth); attribute(pumpkin, Attributes.f_22281_, 0); ItemStack cap = new ItemStack(Items.f_42047_); cap.m_41784_().m_128379_("Unbreakable", true); pumpkin.m_8061_(EquipmentSlot.HEAD, cap); if (l.m_7967_(pumpkin)) { f.pumpkins.add(pumpkin.m_20148_()); BossNetwork.sendAttachTracking(pumpkin, "headless_harvest_pumpkin"); animate(pumpkin, "emerge"); } }
             // The shield is raised only if at least one pumpkin actually spawned. Otherwise the
             // ward ends on this same tick.
             b.getPersistentData().m_128379_("GZHarvestShield", !f.pumpkins.isEmpty()); f.bar.m_6456_(Component.m_237113_("IMMUNE — destroy the harvest pumpkins")); animate(b, "ward_hold"); }
@@ -371,12 +371,12 @@ public final class HeadlessSurvivor {
      * Returns null when the display cannot be created or added to the level. Callers treat null as
      * "no visual".
      */
-    private static ArmorStand display(ServerLevel l, LivingEntity b, Vec3 at, String model) { ArmorStand d = EntityType.f_20529_.m_20615_(l); if (d == null) return null; d.m_20242_(true); d.m_20331_(true); d.m_6842_(true); CompoundTag displayTag = d.m_20240_(new CompoundTag()); displayTag.m_128379_("Marker", true); d.m_20258_(displayTag); d.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0); d.getPersistentData().m_128379_(TEMP, true); d.getPersistentData().m_128362_(OWNER, b.m_20148_()); d.getPersistentData().m_128359_("GZBossModel", model); if (!l.m_7967_(d)) return null; BossNetwork.sendAttachTracking(d, model); return d; }
+    private static ArmorStand display(ServerLevel l, LivingEntity b, Vec3 at, String model) { ArmorStand d = EntityType.f_20529_.m_20615_(l); if (d == null) return null; d.m_20242_(true); d.m_20331_(true); d.m_6842_(true); CompoundTag displayTag = d.m_20240_(new CompoundTag()); displayTag.m_128379_("Marker", true); d.m_20258_(displayTag); d.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0); d.getPersistentData().m_128379_(TEMP, true); d.getPersistentData().m_128362_(OWNER, b.m_20148_()); d.getPersistentData().m_128359_(BossBridge.MODEL_KEY, model); if (!l.m_7967_(d)) return null; BossNetwork.sendAttachTracking(d, model); return d; }
     /**
-     * Orbit (7) makes one full turn over its active time and Spiral (8) makes one and a half,
+     * ORBIT makes one full turn over its active time and SPIRAL makes one and a half,
      * starting from the facing direction.
      */
-    private static void orbit(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, int t, double damage) { double radius = HeadlessPattern.orbitRadius(f.attack, t), angle = Math.atan2(f.forward.f_82481_, f.forward.f_82479_) + t * (f.attack == 7 ? Math.PI * 2D / HeadlessPattern.active(7) : Math.PI * 3D / HeadlessPattern.active(8)); Vec3 at = f.origin.m_82520_(Math.cos(angle) * radius, 1.15D, Math.sin(angle) * radius); if (t == 0) { ArmorStand d = display(l, b, at, "headless_returning_axe"); f.axe = d == null ? null : d.m_20148_(); f.axeLast = at; } if (f.axe != null) { Entity d = l.m_8791_(f.axe); if (d != null) d.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, t * 24f, 0f); } for (Player p : ps) if (p.m_20191_().m_82400_(.65D).m_82371_(f.axeLast, at).isPresent()) hit(b, f, p, damage); f.axeLast = at; l.m_8767_(ORANGE, at.f_82479_, at.f_82480_, at.f_82481_, 4, .15D, .15D, .15D, 0); }
+    private static void orbit(ServerLevel l, LivingEntity b, Fight f, List<Player> ps, int t, double damage) { double radius = HeadlessPattern.orbitRadius(f.attack, t), angle = Math.atan2(f.forward.f_82481_, f.forward.f_82479_) + t * (f.attack == HeadlessPattern.ORBIT ? Math.PI * 2D / HeadlessPattern.active(HeadlessPattern.ORBIT) : Math.PI * 3D / HeadlessPattern.active(HeadlessPattern.SPIRAL)); Vec3 at = f.origin.m_82520_(Math.cos(angle) * radius, 1.15D, Math.sin(angle) * radius); if (t == 0) { ArmorStand d = display(l, b, at, "headless_returning_axe"); f.axe = d == null ? null : d.m_20148_(); f.axeLast = at; } if (f.axe != null) { Entity d = l.m_8791_(f.axe); if (d != null) d.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, t * 24f, 0f); } for (Player p : ps) if (p.m_20191_().m_82400_(.65D).m_82371_(f.axeLast, at).isPresent()) hit(b, f, p, damage); f.axeLast = at; l.m_8767_(ORANGE, at.f_82479_, at.f_82480_, at.f_82481_, 4, .15D, .15D, .15D, 0); }
 
     /**
      * Nothing is thrown when no ground is found under the player.
@@ -429,7 +429,7 @@ public final class HeadlessSurvivor {
      * Every 20 ticks, a horde zombie is removed unless its owner is alive, in an active ward, and
      * shielded. Its target rotates among nearby players every 80 ticks, offset by entity id.
      */
-    private static void tickHorde(ServerLevel l, LivingEntity zombie) { if (zombie.f_19797_ % 20 != 0) return; Entity owner = zombie.getPersistentData().m_128403_(OWNER) ? l.m_8791_(zombie.getPersistentData().m_128342_(OWNER)) : null; Fight f = owner == null ? null : FIGHTS.get(owner.m_20148_()); if (!(owner instanceof LivingEntity boss) || !boss.m_6084_() || f == null || f.attack != 6 || !boss.getPersistentData().m_128471_("GZHarvestShield")) { zombie.m_146870_(); return; } if (zombie instanceof Mob m) { List<Player> ps = players(l, boss, 32); if (!ps.isEmpty()) m.m_6710_(ps.get(Math.floorMod(zombie.m_19879_() + (int)(l.m_46467_() / 80L), ps.size()))); } }
+    private static void tickHorde(ServerLevel l, LivingEntity zombie) { if (zombie.f_19797_ % 20 != 0) return; Entity owner = zombie.getPersistentData().m_128403_(OWNER) ? l.m_8791_(zombie.getPersistentData().m_128342_(OWNER)) : null; Fight f = owner == null ? null : FIGHTS.get(owner.m_20148_()); if (!(owner instanceof LivingEntity boss) || !boss.m_6084_() || f == null || f.attack != HeadlessPattern.WARD || !boss.getPersistentData().m_128471_("GZHarvestShield")) { zombie.m_146870_(); return; } if (zombie instanceof Mob m) { List<Player> ps = players(l, boss, 32); if (!ps.isEmpty()) m.m_6710_(ps.get(Math.floorMod(zombie.m_19879_() + (int)(l.m_46467_() / 80L), ps.size()))); } }
     /**
      * The list is copied and cleared before removal, so the leave event triggered by discarding
      * cannot see stale entries.
@@ -440,7 +440,7 @@ public final class HeadlessSurvivor {
      * The ward is not recorded as the previous attack, so the repeat-avoidance logic sees the last
      * real attack.
      */
-    private static void finish(ServerLevel l, LivingEntity b, Fight f, int recovery) { releaseGrab(l,f); if (f.axe != null) { Entity axe = l.m_8791_(f.axe); if (axe != null) axe.m_146870_(); f.axe = null; } f.previous = f.attack == 6 ? f.previous : f.attack; f.attack = -1; f.recovery = recovery; animate(b, "recover"); }
+    private static void finish(ServerLevel l, LivingEntity b, Fight f, int recovery) { releaseGrab(l,f); if (f.axe != null) { Entity axe = l.m_8791_(f.axe); if (axe != null) axe.m_146870_(); f.axe = null; } f.previous = f.attack == HeadlessPattern.WARD ? f.previous : f.attack; f.attack = -1; f.recovery = recovery; animate(b, "recover"); }
 
     /**
      * The same copy-then-clear order is used for pumpkins and the axe. The shield is always
