@@ -98,7 +98,7 @@ public class HalloweenMob extends Monster {
      */
     private void lunge(LivingEntity target,double speed){ Vec3 d=target.m_20182_().m_82546_(m_20182_()).m_82542_(1,0,1).m_82541_(); m_20256_(d.m_82490_(speed).m_82520_(0,.32,0)); this.f_19812_=true; }
     // Summons at most once; summoned children never summon themselves
-    private void summon(HalloweenMobs.Kind type,int count){ if(summoned||usedSummon) return; usedSummon=true; for(int i=0;i<count;i++){ HalloweenMob child=(HalloweenMob) HalloweenMobs.TYPES.get(type).get().m_20615_(this.m_9236_()); if(child!=null){ child.m_7678_(m_20185_()+(i==0?-1.5:1.5),m_20186_(),m_20189_()+1.5,m_146908_(),0); if(this.m_9236_().m_45786_(child)){ child.summoned=true; child.usedSummon=true; child.m_6710_(m_5448_()); this.m_9236_().m_7967_(child); ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123762_,child.m_20185_(),child.m_20186_()+.5,child.m_20189_(),12,.4,.4,.4,.02); } } } }
+    private void summon(HalloweenMobs.Kind type,int count){ if(summoned||usedSummon) return; usedSummon=true; for(int i=0;i<count;i++){ HalloweenMob child=HalloweenMobs.TYPES.get(type).get().m_20615_(this.m_9236_()); if(child!=null){ child.m_7678_(m_20185_()+(i==0?-1.5:1.5),m_20186_(),m_20189_()+1.5,m_146908_(),0); if(this.m_9236_().m_45786_(child)){ child.summoned=true; child.usedSummon=true; child.m_6710_(m_5448_()); this.m_9236_().m_7967_(child); ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123762_,child.m_20185_(),child.m_20186_()+.5,child.m_20189_(),12,.4,.4,.4,.02); } } } }
     /**
      * index is the goal's running counter, so each kind cycles through its attacks in a fixed
      * order.

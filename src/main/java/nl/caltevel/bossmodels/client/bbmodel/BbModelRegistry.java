@@ -45,7 +45,7 @@ public final class BbModelRegistry {
 
     private BbModelRegistry() {}
 
-    public static java.nio.file.Path modelsDir() {
+    public static Path modelsDir() {
         return FMLPaths.CONFIGDIR.get().resolve("caltevel-bossmodels").resolve("models");
     }
 

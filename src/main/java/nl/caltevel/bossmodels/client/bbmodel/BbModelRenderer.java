@@ -35,7 +35,7 @@ public final class BbModelRenderer {
         if ((model.usesVanillaZombieAnimation() || model.id().startsWith("patient_zero_event_stage") || model.id().startsWith("headless_survivor_stage")) && entity.f_20919_ > 0) {
             // Death topple runs over deathTime in ticks; at 1.6 speed it reaches full after 12.5
             // ticks, e.g. tick 7 gives 6/20*1.6 = 0.48, and it is clamped to 0..1.
-            float death = Mth.m_14036_(((float)entity.f_20919_ + partialTick - 1.0F) / 20.0F * 1.6F, 0.0F, 1.0F);
+            float death = Mth.m_14036_((entity.f_20919_ + partialTick - 1.0F) / 20.0F * 1.6F, 0.0F, 1.0F);
             // The square root eases the fall so it tips fast at first and slows near 90 degrees.
             death = Mth.m_14116_(death);
             poseStack.m_252781_(Axis.f_252403_.m_252977_(death * 90.0F));
@@ -142,7 +142,7 @@ public final class BbModelRenderer {
 
     private static BbModel.Vec3 vanillaZombieOffset(String rawName, LivingEntity entity, float partialTick) {
         String name = normalizePartName(rawName);
-        float age = (float) entity.f_19797_ + partialTick;
+        float age = entity.f_19797_ + partialTick;
         float velocity = (float) Math.sqrt(entity.m_20184_().m_165925_());
         // Speed times 4 clamped to 1, so at 0.25 blocks per tick or more the limbs swing their
         // full 26 degrees.

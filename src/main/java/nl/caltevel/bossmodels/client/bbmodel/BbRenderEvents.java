@@ -33,7 +33,7 @@ public final class BbRenderEvents {
             int max = BossModelsConfig.MAX_CUSTOM_RENDER_DISTANCE.get();
             // Beyond the max distance, compared squared, vanilla rendering runs instead of the
             // custom model.
-            if (entity.m_20280_(mc.f_91074_) > (double) max * (double) max) return;
+            if (entity.m_20280_(mc.f_91074_) > (double) max * max) return;
         }
 
         // Cancels before drawing so vanilla never renders on top of the custom model.
