@@ -59,14 +59,13 @@ public final class DecorationGpuCache {
             int bytes = mesh.vertices().length / 9 * DefaultVertexFormat.f_85812_.m_86020_();
             if (bytes == 0 || used + bytes > BUDGET || CACHE.size() >= 256) return false;
             try {
-                BufferBuilder builder = BUILDER;
-                builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85812_);
+                BUILDER.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85812_);
                 // Baked with an identity pose; the real pose is applied as a matrix when drawing.
-                mesh.draw(new PoseStack(), builder, light);
+                mesh.draw(new PoseStack(), BUILDER, light);
                 VertexBuffer buffer = new VertexBuffer(VertexBuffer.Usage.STATIC);
                 buffer.m_85921_();
                 try {
-                    buffer.m_231221_(builder.m_231175_());
+                    buffer.m_231221_(BUILDER.m_231175_());
                 } catch (RuntimeException error) {
                     // Closes the new buffer on upload failure, then rethrows so the outer catch
                     // turns the cache off.

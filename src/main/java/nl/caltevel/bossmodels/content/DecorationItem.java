@@ -162,7 +162,6 @@ public final class DecorationItem
     public void initializeClient(
             Consumer<IClientItemExtensions>
                 consumer) {
-        String id = modelId;
         consumer.accept(
             new IClientItemExtensions() {
                 private ContentItemRenderer

@@ -178,11 +178,7 @@ public final class GzContent {
         if (!collision) props = props.m_60910_();
         // A light of 0 keeps the default emission, so the light function is set only for positive
         // values.
-        if (light > 0) {
-            // A separate local copy is taken so the lambda captures a fixed value.
-            int value = light;
-            props = props.m_60953_(state -> value);
-        }
+        if (light > 0) props = props.m_60953_(state -> light);
         // The supplier runs later, so it needs an effectively final reference to the properties.
         BlockBehaviour.Properties finalProps = props;
         RegistryObject<Block> block = BLOCKS.register(id, () -> new FacingPropBlock(finalProps));

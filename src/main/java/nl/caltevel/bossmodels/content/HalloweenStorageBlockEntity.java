@@ -66,8 +66,8 @@ public final class HalloweenStorageBlockEntity extends BlockEntity implements Co
     @Override public Component m_5446_() {
         // With no level attached the block state cannot be used for a name, so a fixed title is
         // shown instead.
-        String id = f_58857_ == null ? "Halloween Storage" : m_58900_().m_60734_().m_49954_().getString();
-        return Component.m_237113_(id);
+        String name = f_58857_ == null ? "Halloween Storage" : m_58900_().m_60734_().m_49954_().getString();
+        return Component.m_237113_(name);
     }
     @Override public @Nullable AbstractContainerMenu m_7208_(int syncId, Inventory inventory, Player player) {
         // The 27 slots fit the three-row chest layout, and this container is passed straight to

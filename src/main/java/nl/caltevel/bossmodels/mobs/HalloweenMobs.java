@@ -24,7 +24,7 @@ public final class HalloweenMobs {
      * two spawn egg colours.
      */
     public enum Kind { ROTTING_BRUTE(60,6,.23f,1.1f,2.55f,0x53493A,0x919775),PUMPKIN_STALKER(30,4,.3f,.75f,2.35f,0x29251B,0xEE781A),INFECTED_HOUND(20,3,.34f,.85f,1.15f,0x662B2B,0xD6C4A0),CURSED_WRAITH(26,3,.25,.7f,2.25f,0x16161E,0xB52936),RESTLESS_GHOST(16,2,.27f,.65f,1.55f,0xAACBDA,0x47CAFA),GLOOM_GOBLIN(18,3,.32f,.65f,1.4f,0x4A6228,0x765334);
-        public final double health,damage,speed;public final float width,height;final int primary,secondary;Kind(double h,double d,double s,float w,float eh,int p,int sec){health=h;damage=d;speed=s;width=w;height=eh;primary=p;secondary=sec;}
+        public final double health,damage,speed;public final float width,height;final int primary,secondary;Kind(double health,double damage,double speed,float width,float height,int primary,int secondary){this.health=health;this.damage=damage;this.speed=speed;this.width=width;this.height=height;this.primary=primary;this.secondary=secondary;}
         public String id(){return name().toLowerCase(Locale.ROOT);} }
     public static final DeferredRegister<EntityType<?>> ENTITIES=DeferredRegister.create(Registries.f_256939_,"caltevel_bossmodels");
     /**

@@ -20,9 +20,6 @@ import nl.caltevel.bossmodels.content.ContentConfig;
 import nl.caltevel.bossmodels.content.GzContent;
 import nl.caltevel.bossmodels.shop.EventShopConfig;
 
-// ═════════════════════════════════════════════════════════════════
-//  CONTENT COMMANDS
-// ═════════════════════════════════════════════════════════════════
 @Mod.EventBusSubscriber(modid = "caltevel_bossmodels", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ContentCommands {
     /**
